@@ -1,0 +1,3 @@
+package dk.lannerex.siesta.events
+
+data class ChangeTitleEvent(val title: String)

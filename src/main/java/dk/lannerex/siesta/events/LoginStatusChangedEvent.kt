@@ -1,0 +1,3 @@
+package dk.lannerex.siesta.events
+
+data class LoginStatusChangedEvent(val isLoggedIn: Boolean)

@@ -1,0 +1,63 @@
+package dk.lannerex.siesta.managers;
+
+import android.content.Context;
+import android.os.Build;
+
+import org.piwik.sdk.Piwik;
+import org.piwik.sdk.Tracker;
+import org.piwik.sdk.TrackerConfig;
+import org.piwik.sdk.extra.TrackHelper;
+
+public class PiwikAnalyticsManager {
+
+  private Tracker tracker;
+  private static PiwikAnalyticsManager sInstance;
+
+  public static PiwikAnalyticsManager getInstance(Context context, String deviceUniqueId) {
+    // Every call replaces the tracker and re-sends the visit variables, even when the instance
+    // already exists.
+    if (sInstance == null) {
+      sInstance = new PiwikAnalyticsManager();
+    }
+
+    // Built from the static app config. The scheme is forced to https, and "/piwik.php" is
+    // appended unless the URL already ends with it.
+    String url = StateManager.getInstance().getStaticAppConfig().getPiwikStatisticsTrackerUrl().replace("http://", "https://");
+    url += (url.endsWith("/piwik.php")) ? "" : "/piwik.php";
+    int id = ConfigurationManager.getInstance().getPiwikId();
+    sInstance.tracker = Piwik.getInstance(context).newTracker(new TrackerConfig(url, id, "Siesta Piwik Tracker for site " + id));
+    // Visit variable slots 1 to 4 are fixed positions. Changing an index moves the value into a
+    // different custom variable on the server.
+    TrackHelper.track().visitVariables(1, "Platform", "Android " + Build.VERSION.RELEASE);
+    TrackHelper.track().visitVariables(2, "OS version", Build.VERSION.RELEASE);
+    TrackHelper.track().visitVariables(3, "App version", Integer.toString(1640003002));
+    TrackHelper.track().visitVariables(4, "unique-device-id", deviceUniqueId);
+    return sInstance;
+  }
+
+  public void setUserId(String userId) {
+    // Calls made before getInstance has created a tracker are silently dropped.
+    if (tracker == null) return;
+    tracker.setUserId(userId);
+  }
+
+  public synchronized void trackScreen(String screenName) {
+    if (tracker == null) return;
+    String teamIds = AnalyticsManager.teamIdsArrayToAnalyticsStringValue(UserManager.getInstance().getContentGroupIds());
+    // Custom dimension 1 carries the current user's content group ids, so every screen hit
+    // reflects the teams at the time of the call.
+    TrackHelper.track().screen("screen/" + screenName).dimension(1, teamIds).title("screen/" + screenName).with(tracker);
+  }
+
+  public synchronized void trackEvent(String category, String action, String name, long value) {
+    if (tracker == null) return;
+    TrackHelper.track().event(category, action).name(name).value((float) value).with(tracker);
+  }
+
+  public synchronized void trackTiming(String category, String name, String time, long value) {
+    if (tracker == null) return;
+    // Timings are sent as ordinary events, with the time string as the event name.
+    TrackHelper.track().event(category, name).name(time).value((float) value).with(tracker);
+  }
+
+}
