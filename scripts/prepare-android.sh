@@ -6,9 +6,10 @@
 #     and each AAR's package) and the resources apk that Robolectric reads;
 #  3. writes Robolectric's com/android/tools/test_config.properties;
 #  4. copies src/main/java and stubs/ into target/sources, less the files on the one exclusion
-#     list, excluded-sources.txt, which Kotlin and javac then compile.
+#     list, excluded-sources.txt (or the copy named by $2), which Kotlin and javac then compile.
 set -euo pipefail
-T=$(realpath "$1")
+T=$(realpath -m "$1")
+EXCLUSIONS=${2:-excluded-sources.txt}
 ROOT=$(pwd)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
@@ -52,7 +53,7 @@ PROPS
 
 # Sources to compile: everything but the excluded files (path, then '#' and the reason).
 rm -rf "$T/sources"; mkdir -p "$T/sources"
-grep -v '^\s*#' excluded-sources.txt | sed 's/#.*//' | awk 'NF {print $1}' | sort -u > "$T/excluded.lst"
+grep -v '^\s*#' "$EXCLUSIONS" | sed 's/#.*//' | awk 'NF {print $1}' | sort -u > "$T/excluded.lst"
 for base in src/main/java stubs; do
     [ -d "$base" ] || continue
     (cd "$base" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
