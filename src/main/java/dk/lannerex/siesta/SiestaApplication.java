@@ -38,6 +38,8 @@ import dk.lannerex.siesta.managers.StateManager;
 import dk.lannerex.siesta.managers.UserManager;
 import dk.lannerex.siesta.models.Publication;
 import dk.lannerex.siesta.models.SiestaConfiguration;
+import dk.lannerex.siesta.models.cleanarchmodels.domain.orders.CustomerGroup;
+import dk.lannerex.siesta.models.cleanarchmodels.domain.orders.OrderType;
 import dk.lannerex.siesta.models.migrations.SiestaMigration;
 import dk.lannerex.siesta.receivers.ConnectivityChangeReceiver;
 import dk.lannerex.siesta.synchronizers.OrderSynchronizer;
@@ -242,10 +244,10 @@ public class SiestaApplication extends MultiDexApplication implements ClientAppC
     @Override
     public void onConfigurationUpdated(@NotNull SiestaConfiguration configuration) {
 
-        Single<List<Integer>> userGroupsSingle;
+        Single<List<CustomerGroup>> userGroupsSingle;
         Single countriesSingle = ReactiveSiestaClient.Companion.getInstance().getCountries();
         Single notificationTagsSingle = ReactiveSiestaClient.Companion.getInstance().getNotificationTags();
-        Single<List<String>> orderTypesSingle;
+        Single<List<OrderType>> orderTypesSingle;
         Single<List<Publication>> criticalPublicationsSingle;
         // Customer groups and order types are requested only when ecommerce settings exist;
         // otherwise empty lists stand in so the zip still emits.
@@ -268,7 +270,7 @@ public class SiestaApplication extends MultiDexApplication implements ClientAppC
 
         // zip emits only when all five sources succeed; one failure sends the whole batch to the
         // error handler, and none of the results are stored.
-        Single<Tuple5<List<Integer>, List, List<Publication>, List<String>, List>> result = Single.zip(
+        Single<Tuple5<List<CustomerGroup>, List, List<Publication>, List<OrderType>, List>> result = Single.zip(
                 userGroupsSingle, countriesSingle,
                 criticalPublicationsSingle,
                 orderTypesSingle,

@@ -75,7 +75,10 @@ class ReactiveSiestaClient : BaseSiestaClient(), JsonDeserializer<Date> {
          * Shared singleton; created eagerly when the companion is first touched, while the
          * Retrofit service itself is created lazily on first use.
          */
+        @JvmField
         val instance: ReactiveSiestaClient = ReactiveSiestaClient()
+
+        fun getInstance() = instance
     }
 
     override fun getGsonConverter(): GsonConverterFactory {
@@ -324,7 +327,7 @@ class ReactiveSiestaClient : BaseSiestaClient(), JsonDeserializer<Date> {
                     SharePostPayloadRequest.ShareContentRequest.PublicationShareModelRequest(publication.id)
                 }
                     .distinctBy { it.id }
-                    .toMutableList(),
+                    .toCollection(ArrayList()),
             ),
             description = body.description
         )

@@ -56,7 +56,7 @@ import retrofit2.http.QueryMap
 interface SiestaAPI {
 
     @GET("ecommerce/products")
-    fun getProducts(@QueryMap filters: MutableMap<String, String>,
+    fun getProducts(@QueryMap filters: Map<String, String>,
                     @Query("page") page: Int,
                     @Query("pageSize") pageSize: Int,
     ): Single<ProductResponsePaginated>

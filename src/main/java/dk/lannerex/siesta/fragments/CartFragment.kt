@@ -137,8 +137,8 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
                 .setCart(cart.items.map { it.product })
 
         //========== CUSTOMER ==========
-        requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).setCustomer(customer)
-        requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).setOnCustomerSelectedListener(this)
+        requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).customer = customer
+        requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).onCustomerSelectedListener = this
 
         //=========== NOTE ===========
         requireView().findViewById<EditText>(R.id.noteTextInput).setText(note)
@@ -386,7 +386,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
         // The current network state is applied right away instead of waiting for a change event.
         onEvent(NetworkChangeEvent(NetworkManager.getInstance(context).isNetworkAccessible))
         if (NetworkManager.getInstance(context).isNetworkAccessible) {
-            disposableGetCartCall = ReactiveSiestaClient.getInstance().cart
+            disposableGetCartCall = ReactiveSiestaClient.getInstance().getCart()
                     .subscribe({ cart ->
                         updateCart(cart)
                     }, {
@@ -424,7 +424,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
             this.customer = null
             this.coupon = null
         }
-        requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).setCustomer(customer)
+        requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).customer = customer
         PreferencesManager.getInstance().updateCartProductsStatus(this.cart, userId)
         PreferencesManager.getInstance().updateCartCustomerStatus(this.customer, userId)
         PreferencesManager.getInstance().updateCartCouponStatus(this.coupon, userId)
@@ -458,7 +458,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
                         requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).setProgressBarVisibility(false)
                         PreferencesManager.getInstance().updateCartCustomerStatus(customer, userId)
                         this.customer = customer
-                        requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).setCustomer(customer)
+                        requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).customer = customer
                         updateTotalPriceAndSubmitButtonStatus()
                     }, {
                         requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).setProgressBarVisibility(false)
@@ -469,7 +469,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
             if (customer.id != this.customer?.id) {
                 this.customer = customer
                 PreferencesManager.getInstance().updateCartCustomerStatus(customer, userId)
-                requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).setCustomer(customer)
+                requireView().findViewById<CustomerAutocompleteSearchView>(R.id.customer_autocomplete).customer = customer
                 updateTotalPriceAndSubmitButtonStatus()
             }
         }
@@ -499,7 +499,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
             }
         }
 
-        controller.cart = cart
+        controller.setCart(cart)
         controller.requestModelBuild()
         updateTotalPriceAndSubmitButtonStatus()
         updateCartPostModel()
@@ -641,7 +641,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
         }
 
         //==========  products ======
-        controller.cart = cart
+        controller.setCart(cart)
         controller.requestModelBuild()
 
         //========== total price ==========

@@ -85,7 +85,7 @@ class MyOrdersFragment : BaseFragment(), PaginationListener, OrdersListEpoxyCont
         } else {
             // Offline, the list is replaced with the stored orders rather than appended to, so
             // repeated page requests do not duplicate entries.
-            controller.setOrders(ArrayList())
+            controller.orders = ArrayList()
             controller.orders.addAll(RealmManager.getInstance().orders)
             controller.hasMore = false
             controller.requestModelBuild()
@@ -108,7 +108,7 @@ class MyOrdersFragment : BaseFragment(), PaginationListener, OrdersListEpoxyCont
         if (e.order != null) {
             // A synced order reloads the whole list from Realm, replacing any pages fetched from
             // the server.
-            controller.setOrders(RealmManager.getInstance().orders)
+            controller.orders = ArrayList(RealmManager.getInstance().orders)
             controller.requestModelBuild()
         }
         Timber.d("Synced order id=${e.order?.id}")
@@ -124,7 +124,7 @@ class MyOrdersFragment : BaseFragment(), PaginationListener, OrdersListEpoxyCont
         // the fragment is visible.
         EventBusProvider.registerInstance(this)
         if(!NetworkManager.getInstance(context).isNetworkAccessible) {
-            controller.setOrders(RealmManager.getInstance().orders)
+            controller.orders = ArrayList(RealmManager.getInstance().orders)
             controller.hasMore = false
         }
     }

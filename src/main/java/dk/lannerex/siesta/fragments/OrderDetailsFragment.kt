@@ -61,15 +61,15 @@ class OrderDetailsFragment : BaseFragment() {
             getOrderDisposable = ReactiveSiestaClient.instance
                     .getOrder(order.id)
                     .subscribe({ order ->
-                        orderItemEpoxyController.setStatus(OrderItemEpoxyController.ProductListFetchStatus.FETCHED)
+                        orderItemEpoxyController.status = OrderItemEpoxyController.ProductListFetchStatus.FETCHED
                         // Items from the response replace the local ones; the fetched order is
                         // then written back to the local store so it can serve as offline data
                         // later.
-                        orderItemEpoxyController.setOrderItems(order.items)
+                        orderItemEpoxyController.orderItems = order.items
                         RealmManager.getInstance().updateFullReferenceOrder(order)
                         orderItemEpoxyController.requestModelBuild()
                     }, { e ->
-                        orderItemEpoxyController.setStatus(OrderItemEpoxyController.ProductListFetchStatus.UNABLE_TO_FETCH)
+                        orderItemEpoxyController.status = OrderItemEpoxyController.ProductListFetchStatus.UNABLE_TO_FETCH
                         orderItemEpoxyController.requestModelBuild()
                     })
             // While the request runs, the stored items are shown with the FETCHING status.

@@ -62,7 +62,7 @@ class ProductFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.productNameTextView).text = product!!.name
             // Without shop permission the cart spinner is hidden and no listener is set.
             if (UserManager.getInstance().hasShopPermission()) {
-                requireView().findViewById<CartSpinnerView>(R.id.cartSpinner).setOnCartAddClickedListener {
+                requireView().findViewById<CartSpinnerView>(R.id.cartSpinner).onCartAddClickedListener = View.OnClickListener {
                     val networkManger = NetworkManager.getInstance(context)
                     // When offline the click does nothing: no request is made and the loading
                     // state is not changed.
@@ -75,7 +75,7 @@ class ProductFragment : BaseFragment() {
                                                     // click happens, not when the view is created.
                                                     items.add(CartPostBody.CartItem(product!!.sku, requireView()
                                                             .findViewById<CartSpinnerView>(R.id.cartSpinner)
-                                                            .getCartItemCount())
+                                                            .cartItemCount)
                                                     )
                                                 }
                                 )
@@ -85,7 +85,7 @@ class ProductFragment : BaseFragment() {
                                         // the message shows the spinner's current value, which may
                                         // have changed during the request.
                                         getString(R.string.added_to_cart_format, requireView().findViewById<CartSpinnerView>(R.id.cartSpinner)
-                                                .getCartItemCount().toString())
+                                                .cartItemCount.toString())
                                     } else {
                                         getString(R.string.error)
                                     }

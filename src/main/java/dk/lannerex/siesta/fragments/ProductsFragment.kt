@@ -215,13 +215,13 @@ class ProductsFragment : BaseFragment(), TImeoutPaginationListener, ProductsEpox
             // In offline mode filters are applied by the controller to local data; online, hasMore
             // is set to true so pagination reloads from the start with the new filters.
             if (controller.offlineMode) {
-                controller.setFilters(requireView().findViewById<FilterView>(R.id.filterView).filterMap)
+                controller.setFilters(requireView().findViewById<FilterView>(R.id.filterView).getFilterMap())
             } else {
                 controller.hasMore = true
             }
             controller.requestModelBuild()
 
-            lastFilters = requireView().findViewById<FilterView>(R.id.filterView).filterMap
+            lastFilters = requireView().findViewById<FilterView>(R.id.filterView).getFilterMap()
             // Only keys containing "filter[" count as active filters; sort keys alone do not show
             // the indicator.
             val hasFilters = lastFilters.keys.any { s -> s.contains("filter[") }

@@ -198,7 +198,7 @@ class SynchronizeFragment : BaseFragment(), SyncStatusBroadcastReceiver.OnDataSy
         for (i in 0.. requireView().findViewById<LinearLayout>(R.id.categoryWrapper).childCount - 1) {
             val child = requireView().findViewById<LinearLayout>(R.id.categoryWrapper)?.getChildAt(i)
             val dataSyncCategorySwitchView = child as DataSyncCategorySwitchView
-            if (dataSyncCategorySwitchView.visibility == View.VISIBLE && dataSyncCategorySwitchView.isChecked) {
+            if (dataSyncCategorySwitchView.visibility == View.VISIBLE && dataSyncCategorySwitchView.isChecked()) {
                 syncTaskList.add(dataSyncCategorySwitchView.category)
             }
         }
@@ -206,8 +206,8 @@ class SynchronizeFragment : BaseFragment(), SyncStatusBroadcastReceiver.OnDataSy
         if (!syncTaskList.isEmpty()) {
             val intent = Intent(context, DataSynchronizer::class.java)
             intent.putExtra("KeySyncTaskList", syncTaskList.map { category -> category.id }.toTypedArray())
-            // toInt() throws NumberFormatException on an empty or non-numeric thread pool size.
-            intent.putExtra("KEY_THREAD_POOL_SIZE", requireView().findViewById<TextInputEditText>(R.id.threadPoolSizeEditText).text.toString().toInt())
+            // An empty or non-numeric thread pool size sends 0, which the service takes as its default.
+            intent.putExtra("KEY_THREAD_POOL_SIZE", requireView().findViewById<TextInputEditText>(R.id.threadPoolSizeEditText).text.toString().toIntOrNull() ?: 0)
             this.activity?.startService(intent)
             return true
         } else {

@@ -69,7 +69,7 @@ class SynchronizeSettingsFragment : BaseFragment(), SyncStatusBroadcastReceiver.
         requireView().findViewById<TextView>(R.id.scheduleStatusIntervalTextView).setText(
                 getString(
                         R.string.schedule_format,
-                        getString(PreferencesManager.getInstance().getSelectedSyncInterval().getLocalizedName())
+                        getString(PreferencesManager.getInstance().getSelectedSyncInterval().localizedName)
                 )
         )
 
@@ -172,7 +172,7 @@ class SynchronizeSettingsFragment : BaseFragment(), SyncStatusBroadcastReceiver.
 
             // The request code and flags match for OFF and for other intervals, so cancel finds
             // the same PendingIntent that setRepeating used.
-            val alarmIntent = PendingIntent.getBroadcast(context, SyncSchedulerBroadcastReceiver.REQUEST_CODE, i, 0)
+            val alarmIntent = PendingIntent.getBroadcast(context, SyncSchedulerBroadcastReceiver.REQUEST_CODE, i, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
             if (selectedInterval == DataSynchronizer.SchedulerIntervals.OFF) {
                 alarmManager.cancel(alarmIntent)

@@ -133,9 +133,10 @@ public class PreferencesManager {
 
   public void setSyncStatus(DataSynchronizer.DataSyncCategory category, boolean serverIsNewest){
     List<DataSynchronizer.DataSyncStatusModel> syncStatus = getSyncStatus();
-    // indexOf is called with the category rather than a status model. Whether an existing entry is
-    // matched depends on the model's equals.
-    int existingCategoryIndex = syncStatus.indexOf(category);
+    int existingCategoryIndex = -1;
+    for (int i = 0; i < syncStatus.size(); i++) {
+      if (syncStatus.get(i).getCategory() == category) existingCategoryIndex = i;
+    }
 
     if (existingCategoryIndex == -1) {
       syncStatus.add(new DataSynchronizer.DataSyncStatusModel(category, serverIsNewest));

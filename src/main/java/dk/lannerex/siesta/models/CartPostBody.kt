@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class CartPostBody(
     @Expose
     @SerializedName("items")
-    var items: List<CartItem> = ArrayList()
+    var items: MutableList<CartItem> = ArrayList()
 ) {
 
     companion object {

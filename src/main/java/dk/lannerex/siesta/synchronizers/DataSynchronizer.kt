@@ -1,19 +1,43 @@
 package dk.lannerex.siesta.synchronizers
 
+import android.app.AlarmManager
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+import android.support.annotation.StringRes
+import android.support.v4.app.NotificationCompat
+import dk.lannerex.siesta.AppConstant
+import dk.lannerex.siesta.R
+import dk.lannerex.siesta.api.ReactiveSiestaClient
+import dk.lannerex.siesta.managers.ConfigurationManager
 import dk.lannerex.siesta.managers.HomePageManager
 import dk.lannerex.siesta.managers.PreferencesManager
 import dk.lannerex.siesta.managers.RealmManager
+import dk.lannerex.siesta.models.Customer
 import dk.lannerex.siesta.models.Folder
 import dk.lannerex.siesta.models.Pagination
+import dk.lannerex.siesta.models.PastShare
+import dk.lannerex.siesta.models.Publication
 import dk.lannerex.siesta.models.PublicationsPagination
+import dk.lannerex.siesta.models.cleanarchmodels.domain.orders.Order
 import dk.lannerex.siesta.models.cleanarchmodels.domain.product.Product
+import dk.lannerex.siesta.models.cleanarchmodels.domain.product.StockItem
 import dk.lannerex.siesta.models.datadrivencomponents.Component
 import dk.lannerex.siesta.models.forms.Form
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
+import io.realm.RealmModel
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -24,9 +48,231 @@ import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
 import kotlin.math.roundToInt
 
-class DataSynchronizer {
+/**
+ * Started service that syncs the categories of KeySyncTaskList one after another into the store
+ * and their images into filesDir/<category id>/, with a progress notification and broadcast.
+ */
+class DataSynchronizer : Service() {
 
+    enum class DataSyncCategory(val id: String, @StringRes val localizedName: Int, val databaseClass: Class<out RealmModel>?, val removable: Boolean) {
+        HOME("home", R.string.sync_category_home, null, false),
+        FOLDERS("folders", R.string.sync_category_folders, Folder::class.java, true),
+        PUBLICATIONS("publications", R.string.sync_category_publications, Publication::class.java, true),
+        // Forms and orders also hold the user's queued submissions and orders, so they stay.
+        FORMS("forms", R.string.sync_category_forms, Form::class.java, false),
+        PRODUCTS("products", R.string.sync_category_products, Product::class.java, true),
+        CUSTOMERS("customers", R.string.sync_category_customers, Customer::class.java, true),
+        STOCKS("stocks", R.string.sync_category_stocks, StockItem::class.java, true),
+        ORDERS("orders", R.string.sync_category_orders, Order::class.java, false),
+        COUNTRIES("countries", R.string.sync_category_countries, null, false),
+        SHARES("shares", R.string.sync_category_shares, PastShare::class.java, true)
+    }
 
+    enum class SchedulerIntervals(@StringRes val localizedName: Int, private val timeAmount: Long) {
+        OFF(R.string.sync_interval_off, 0),
+        HOURLY(R.string.sync_interval_hourly, AlarmManager.INTERVAL_HOUR),
+        SIX_HOURS(R.string.sync_interval_6_hours, 6 * AlarmManager.INTERVAL_HOUR),
+        DAILY(R.string.sync_interval_daily, AlarmManager.INTERVAL_DAY),
+        WEEKLY(R.string.sync_interval_weekly, 7 * AlarmManager.INTERVAL_DAY);
+
+        /** Milliseconds between two scheduled syncs. */
+        fun getTimeAmount(): Long = timeAmount
+    }
+
+    data class DataSyncStatusModel(val category: DataSyncCategory, val synced: Boolean)
+
+    companion object {
+        private const val NOTIFICATION_ID = 7001
+        private const val CHANNEL_ID = "DataSynchronizer"
+        private const val DEFAULT_THREAD_POOL_SIZE = 4
+    }
+
+    /** Categories still to sync; the first one is in progress. */
+    val taskList: MutableList<DataSyncCategory> = mutableListOf()
+    private var mThreadPoolSize = DEFAULT_THREAD_POOL_SIZE
+    private val mDisposables = CompositeDisposable()
+    private val mClient = ReactiveSiestaClient.instance
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent?.getBooleanExtra(AppConstant.BROADCAST_SYNC_CANCEL_ACTION_KEY, false) == true) {
+            stopSelf()
+        } else if (taskList.isEmpty()) {
+            intent?.getStringArrayExtra(AppConstant.KEY_SYNC_TASK_LIST)?.forEach { id ->
+                DataSyncCategory.values().firstOrNull { it.id == id }?.let { taskList.add(it) }
+            }
+            val poolSize = intent?.getIntExtra(AppConstant.KEY_THREAD_POOL_SIZE, DEFAULT_THREAD_POOL_SIZE) ?: DEFAULT_THREAD_POOL_SIZE
+            mThreadPoolSize = if (poolSize > 0) poolSize else DEFAULT_THREAD_POOL_SIZE
+            synchronizeData()
+        }
+        return START_NOT_STICKY
+    }
+
+    override fun onDestroy() {
+        mDisposables.dispose()
+        taskList.clear()
+        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID)
+        sendProgressBroadcast(taskList, 100)
+        super.onDestroy()
+    }
+
+    /** Starts the first category of taskList, or stops the service when none is left. */
+    fun synchronizeData() {
+        if (taskList.isEmpty()) {
+            stopSelf()
+            return
+        }
+        val category = taskList.first()
+        Timber.d("Sync category ${category.id}")
+        updateNotificationProgress(resources.getString(category.localizedName), 0, 0)
+        sendProgressBroadcast(taskList, 0)
+        when (category) {
+            DataSyncCategory.HOME -> track(mClient.getHomePageComponents().subscribe(HomeConsumer(this, category), skipOnError(HomeErrorConsumer, category)))
+            DataSyncCategory.FOLDERS -> track(mClient.getFolders().subscribe(FoldersConsumer(this, category), skipOnError(FoldersErrorConsumer, category)))
+            DataSyncCategory.PUBLICATIONS -> synchronizePublications(1)
+            DataSyncCategory.FORMS -> track(mClient.getForms().subscribe(FormsConsumer(this, category), skipOnError(FormsErrorConsumer, category)))
+            DataSyncCategory.PRODUCTS -> synchronizeProducts(1)
+            DataSyncCategory.CUSTOMERS -> synchronizeCustomers(1)
+            DataSyncCategory.STOCKS -> synchronizeStocks(1)
+            DataSyncCategory.ORDERS -> synchronizeOrders(1)
+            DataSyncCategory.COUNTRIES -> track(mClient.getCountries().subscribe(Consumer {
+                ConfigurationManager.getInstance().setCountries(it)
+                finishCategory(category)
+            }, skipOnError(CountriesErrorConsumer, category)))
+            DataSyncCategory.SHARES -> synchronizeShares(1)
+        }
+    }
+
+    fun synchronizePublications(page: Int) {
+        track(mClient.getPublications(page, ReactiveSiestaClient.PER_PAGE_DEFAULT)
+                .subscribe(PublicationsConsumer(this, DataSyncCategory.PUBLICATIONS), skipOnError(PublicationsErrorConsumer, DataSyncCategory.PUBLICATIONS)))
+    }
+
+    fun synchronizeProducts(page: Int) {
+        track(mClient.getProducts(emptyMap(), page, null)
+                .subscribe(ProductsConsumer(this, DataSyncCategory.PRODUCTS), skipOnError(ProductsErrorConsumer, DataSyncCategory.PRODUCTS)))
+    }
+
+    private fun synchronizeCustomers(page: Int) {
+        val category = DataSyncCategory.CUSTOMERS
+        track(mClient.getCustomers(page, ReactiveSiestaClient.PER_PAGE_DEFAULT).subscribe(Consumer {
+            if (it.customers.isNullOrEmpty()) {
+                finishCategory(category)
+            } else {
+                RealmManager.getInstance().updateCustomers(it.customers)
+                updateNotificationProgress(resources.getString(category.localizedName), page, 0)
+                synchronizeCustomers(page + 1)
+            }
+        }, skipOnError(CustomersErrorConsumer, category)))
+    }
+
+    private fun synchronizeStocks(page: Int) {
+        val category = DataSyncCategory.STOCKS
+        track(mClient.getStocks(page, ReactiveSiestaClient.PER_PAGE_DEFAULT).subscribe(Consumer {
+            if (it.first.isEmpty()) {
+                finishCategory(category)
+            } else {
+                RealmManager.getInstance().updateProductStock(it.first)
+                onPageStored(category, it.second)
+                synchronizeStocks(it.second.currentPage + 1)
+            }
+        }, skipOnError(StocksErrorConsumer, category)))
+    }
+
+    private fun synchronizeOrders(page: Int) {
+        val category = DataSyncCategory.ORDERS
+        track(mClient.getOrdersList(page, null).subscribe(Consumer {
+            if (it.first.isEmpty()) {
+                finishCategory(category)
+            } else {
+                RealmManager.getInstance().updateOrders(it.first)
+                onPageStored(category, it.second)
+                synchronizeOrders(it.second.currentPage + 1)
+            }
+        }, skipOnError(OrdersErrorConsumer, category)))
+    }
+
+    private fun synchronizeShares(page: Int) {
+        val category = DataSyncCategory.SHARES
+        track(mClient.getShares(page).subscribe(Consumer {
+            if (it.shares.isNullOrEmpty()) {
+                finishCategory(category)
+            } else {
+                RealmManager.getInstance().updateShares(it.shares)
+                onPageStored(category, it.pagination)
+                synchronizeShares(it.pagination.currentPage + 1)
+            }
+        }, skipOnError(SharesErrorConsumer, category)))
+    }
+
+    private fun onPageStored(category: DataSyncCategory, pagination: Pagination) {
+        updateNotificationProgress(resources.getString(category.localizedName), pagination.currentPage, pagination.totalPages)
+        if (pagination.totalPages > 0) {
+            sendProgressBroadcast(taskList, pagination.currentPage * 100 / pagination.totalPages)
+        }
+    }
+
+    private fun finishCategory(category: DataSyncCategory) {
+        taskList.remove(category)
+        PreferencesManager.getInstance().setSyncStatus(category, true)
+        synchronizeData()
+    }
+
+    /** Logs through the category's error consumer, then goes on with the next category. */
+    private fun skipOnError(errorConsumer: Consumer<Throwable>, category: DataSyncCategory) = Consumer<Throwable> {
+        errorConsumer.accept(it)
+        taskList.remove(category)
+        synchronizeData()
+    }
+
+    private fun track(disposable: Disposable) {
+        mDisposables.add(disposable)
+    }
+
+    /**
+     * Downloads the (name, url) images into filesDir/<category id>/, at most mThreadPoolSize at a
+     * time, then calls onFinish; entries without a url are skipped.
+     */
+    fun downloadImages(images: List<Pair<String, String?>>, category: DataSyncCategory, onFinish: () -> Unit) {
+        File(filesDir, category.id).mkdirs()
+        val withUrl = images.mapNotNull { image -> image.second?.takeIf { StringUtils.isNotEmpty(it) }?.let { Pair(image.first, it) } }
+        track(Observable.fromIterable(withUrl)
+                .flatMap(ImageDownloader(this, category), mThreadPoolSize)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ImageSuccessConsumer, Consumer {
+                    ImageErrorConsumer.accept(it)
+                    onFinish.invoke()
+                }, FinishAction(onFinish)))
+    }
+
+    fun updateNotificationProgress(categoryName: String, current: Int, total: Int) {
+        val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, getString(R.string.synchronize), NotificationManager.IMPORTANCE_LOW))
+        }
+        val cancelIntent = Intent(this, DataSynchronizer::class.java).putExtra(AppConstant.BROADCAST_SYNC_CANCEL_ACTION_KEY, true)
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.stat_notify_sync)
+                .setContentTitle(getString(R.string.synchronize))
+                .setContentText(categoryName)
+                .setProgress(total, current, total <= 0)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .addAction(0, getString(R.string.stop_sync),
+                        PendingIntent.getService(this, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+                .build()
+        manager.notify(NOTIFICATION_ID, notification)
+    }
+
+    /** Broadcasts SYNC_STATUS_CHANGE with the remaining category ids and the current percentage. */
+    fun sendProgressBroadcast(taskList: List<DataSyncCategory>, progress: Int) {
+        val intent = Intent(AppConstant.BROADCAST_SYNC_KEY)
+        intent.setPackage(packageName)
+        intent.putExtra(AppConstant.BROADCAST_SYNC_DATA_KEY, taskList.map { it.id }.toTypedArray())
+        intent.putExtra(AppConstant.BROADCAST_SYNC_PROGRESS_KEY, progress)
+        sendBroadcast(intent)
+    }
 
     /**
      * Maps one (name, url) pair to a PNG written under filesDir/<category id>/<name>.png. Emits

@@ -31,7 +31,7 @@ class DataSyncCategorySwitchView @JvmOverloads constructor(
             // NoSuchElementException if no category has that id.
             it.getString(0).let { categoryId ->
                 category = DataSynchronizer.DataSyncCategory.values().first { it.id == categoryId }
-                findViewById<TextView>(R.id.categoryLabel).text = category.localizedName
+                findViewById<TextView>(R.id.categoryLabel).setText(category.localizedName)
             }
         }
     }

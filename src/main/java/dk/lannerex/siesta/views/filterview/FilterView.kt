@@ -57,15 +57,15 @@ class FilterView @JvmOverloads constructor(
 
     private fun addTextFilter(filterType: FilterType, value: String? = null) {
         val textFilterComponent = TextFilterComponent(context, filterType = filterType)
-        textFilterComponent.hint = resources.getString(filterType.localizedName)
-        textFilterComponent.value = value
+        textFilterComponent.setHint(resources.getString(filterType.localizedName))
+        textFilterComponent.setValue(value)
         findViewById<LinearLayout>(R.id.filterContainer).addView(textFilterComponent)
         components[filterType] = textFilterComponent
     }
     private fun addSortFilter(filterType: FilterType, value: String? = null) {
         val sortComponent = SortComponent(context, filterType = filterType)
-        sortComponent.hint = resources.getString(filterType.localizedName)
-        sortComponent.value = value
+        sortComponent.setHint(resources.getString(filterType.localizedName))
+        sortComponent.setValue(value)
         findViewById<LinearLayout>(R.id.filterContainer).addView(sortComponent)
         components[filterType] = sortComponent
     }
@@ -97,8 +97,8 @@ class FilterView @JvmOverloads constructor(
         for (component in components) {
             // Components with a null value are left out, so an empty result means no filter is
             // set.
-            if (component.value.value != null) {
-                filterMap[component.key.queryParamName] = component.value.value!!
+            if (component.value.getValue() != null) {
+                filterMap[component.key.queryParamName] = component.value.getValue()!!
             }
         }
         return filterMap
@@ -113,21 +113,21 @@ class FilterView @JvmOverloads constructor(
         for (filter in filterMap) {
             when (filter.key) {
                 FilterType.NAME.queryParamName -> {
-                    components[FilterType.NAME]?.value = filter.value
+                    components[FilterType.NAME]?.setValue(filter.value)
                 }
                 FilterType.PRICE_MAX.queryParamName -> {
-                    components[FilterType.PRICE_MAX]?.value = filter.value
+                    components[FilterType.PRICE_MAX]?.setValue(filter.value)
                 }
                 FilterType.PRICE_MIN.queryParamName -> {
-                    components[FilterType.PRICE_MIN]?.value = filter.value
+                    components[FilterType.PRICE_MIN]?.setValue(filter.value)
                 }
                 FilterType.SKU.queryParamName -> {
-                    components[FilterType.SKU]?.value = filter.value
+                    components[FilterType.SKU]?.setValue(filter.value)
                 }
                 // A sort value matching no sort type stores "-1".
                 FilterType.SORT.queryParamName -> {
                     // the sort component holds the index of the matching sort type, or -1
-                    components[FilterType.SORT]?.value = SortType.values().indexOfFirst { it.queryParamName == filter.value }.toString()
+                    components[FilterType.SORT]?.setValue(SortType.values().indexOfFirst { it.queryParamName == filter.value }.toString())
                 }
             }
         }
@@ -140,7 +140,7 @@ class FilterView @JvmOverloads constructor(
         // Components stay in the view; only their values are cleared, so getFilterMap then returns
         // an empty map.
         for (component in components) {
-            component.value.value = null
+            component.value.setValue(null)
         }
     }
 }

@@ -18,7 +18,7 @@ class OrderProductsEpoxyController(
     /**
      * Products whose id is in this list render their row with the updating state.
      */
-    var updatingProducts: List<Product> = ArrayList()
+    var updatingProducts: MutableList<Product> = ArrayList()
 
     override fun buildModels() {
         if (cart.items.isEmpty()) {

@@ -11,7 +11,7 @@ import dk.lannerex.siesta.interfaces.PaginationListener
 import dk.lannerex.siesta.models.cleanarchmodels.domain.orders.Order
 
 class OrdersListEpoxyController(
-    var orders: List<Order>,
+    var orders: MutableList<Order>,
     val paginationListener: PaginationListener,
     val orderClickedListener: onOrderClickedListener
 ) : EpoxyController() {

@@ -19,7 +19,7 @@ import java.io.File
 /**
  * The same handler drives both model building and diffing.
  */
-class ProductsEpoxyController(val products: Map<Int, Product>, val filesDir: File, val paginationListener: TImeoutPaginationListener, val productActionListener: ProductActionListener, val canShare: Boolean, val canBuy: Boolean, val offlineMode: Boolean, var addingToCartSkusAndCount: HashMap<String, Int> = HashMap(), val handler: Handler) : EpoxyController(handler, handler) {
+class ProductsEpoxyController(val products: MutableMap<Int, Product>, val filesDir: File, val paginationListener: TImeoutPaginationListener, val productActionListener: ProductActionListener, val canShare: Boolean, val canBuy: Boolean, val offlineMode: Boolean, var addingToCartSkusAndCount: HashMap<String, Int> = HashMap(), val handler: Handler) : EpoxyController(handler, handler) {
 
     var hasMore = true
     private var filterMap: HashMap<String, String> = hashMapOf()

@@ -354,7 +354,7 @@ class ShareDetailsRepoToDomainMapper {
                     }
                 }
             }
-            customerShareAnalytics.reshareSource = true
+            customerShareAnalytics.isReshareSource = true
             customerShareAnalyticsList.add(customerShareAnalytics)
         }
 

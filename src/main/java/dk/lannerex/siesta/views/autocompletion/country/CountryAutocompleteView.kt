@@ -99,11 +99,11 @@ class CountryAutocompleteView @JvmOverloads constructor(context: Context, attrs:
      * Matches the current field text against configured names ignoring case, so typed names count
      * too; returns null when nothing matches exactly.
      */
-    fun getCountry(): Country? {
+    val country: Country? get() {
         return ConfigurationManager.getInstance().countries!!.find { it.name.toLowerCase() == findViewById<EditText>(R.id.countryAutocompleteEditText).text.toString().toLowerCase() }
     }
 
-    fun getEditText(): EditText {
+    val editText: EditText get() {
         return findViewById(R.id.countryAutocompleteEditText)
     }
 }

@@ -79,7 +79,7 @@ class CustomerGroupAutocompleteView : LinearLayout, CustomerGroupAutocompletionP
         }
     }
 
-    fun getCustomerGroup(): CustomerGroup? {
+    val customerGroup: CustomerGroup? get() {
         val customerGroups = ConfigurationManager.getInstance().getCustomerGroups(UserManager.getInstance().userID)
 
         // Matches the typed text against the names, ignoring case, so text typed by hand without
@@ -94,7 +94,7 @@ class CustomerGroupAutocompleteView : LinearLayout, CustomerGroupAutocompletionP
         return null
     }
 
-    fun getEditText(): EditText {
+    val editText: EditText get() {
         return customerGroupAutocompleteEditText
     }
 
