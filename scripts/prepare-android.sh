@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven in its initialize phase (see pom.xml). Maven puts no AAR on a class path, so this:
 #  1. unpacks each AAR in target/aar-files, puts its classes in target/classes (androidx.test's
-#     in target/test-classes) and collects its res/ folder and manifest package for aapt;
+#     in target/test-classes), starting target/classes afresh each time and collects its res/ folder and manifest package for aapt;
 #  2. runs Debian's aapt to make R (dk.lannerex.siesta, dk.lannerex.omron, dk.lannerex.pdfviewer
 #     and each AAR's package) and the resources apk that Robolectric reads;
 #  3. writes Robolectric's com/android/tools/test_config.properties;
@@ -13,21 +13,21 @@ EXCLUSIONS=${2:-excluded-sources.txt}
 ROOT=$(pwd)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/aar-classes" "$T/aar-test-classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 RES_ARGS=()
 PACKAGES="dk.lannerex.siesta:dk.lannerex.pdfviewer"
 for aar in "$T"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$T/aar/$name"
-    if [ ! -f "$dir/.unpacked" ] || [ "$aar" -nt "$dir/.unpacked" ]; then
+    if [ ! -f "$dir/.classes-unpacked" ] || [ "$aar" -nt "$dir/.classes-unpacked" ]; then
         rm -rf "$dir"; mkdir -p "$dir"
         (cd "$dir" && jar xf "$aar")
-        dest="$T/classes"
-        case "$name" in androidx.test*) dest="$T/test-classes" ;; esac
+        dest="$T/aar-classes"
+        case "$name" in androidx.test*) dest="$T/aar-test-classes" ;; esac
         for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
             [ -f "$j" ] && (cd "$dest" && jar xf "$j" && rm -rf META-INF)
         done
-        touch "$dir/.unpacked"
+        touch "$dir/.classes-unpacked"
     fi
     case "$name" in androidx.test*) continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
@@ -50,6 +50,11 @@ android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
 android_merged_assets=$ROOT/src/main/assets
 android_custom_package=dk.lannerex.omron
 PROPS
+
+# target/classes holds the AARs' classes and what this build compiles, never classes of files
+# that are no longer compiled.
+rm -rf "$T/classes"; cp -a "$T/aar-classes" "$T/classes"
+cp -a "$T/aar-test-classes/." "$T/test-classes/"
 
 # Sources to compile: everything but the excluded files (path, then '#' and the reason).
 rm -rf "$T/sources"; mkdir -p "$T/sources"
