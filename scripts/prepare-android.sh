@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven in its initialize phase (see pom.xml). Maven puts no AAR on a class path, so this:
-#  1. unpacks each AAR in target/aar-files, puts its classes in target/classes (androidx.test's
-#     in target/test-classes), starting target/classes afresh each time and collects its res/ folder and manifest package for aapt;
+#  1. unpacks each AAR in target/aar-files and starts target/classes afresh from their classes
+#     (androidx.test's go to target/test-classes); collects their res/ folders, assets and
+#     manifest packages for aapt;
 #  2. runs Debian's aapt to make R (dk.lannerex.siesta, dk.lannerex.omron, dk.lannerex.pdfviewer
 #     and each AAR's package) and the resources apk that Robolectric reads;
 #  3. writes Robolectric's com/android/tools/test_config.properties;
@@ -15,6 +16,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 mkdir -p "$T/aar" "$T/aar-classes" "$T/aar-test-classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 RES_ARGS=()
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+[ -d src/main/assets ] && cp -a src/main/assets/. "$T/assets/"
 PACKAGES="dk.lannerex.siesta:dk.lannerex.pdfviewer"
 for aar in "$T"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)
@@ -30,6 +33,7 @@ for aar in "$T"/aar-files/*.aar; do
         touch "$dir/.classes-unpacked"
     fi
     case "$name" in androidx.test*) continue ;; esac
+    [ -d "$dir/assets" ] && cp -a "$dir/assets/." "$T/assets/"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         RES_ARGS+=(-S "$dir/res")
         pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
@@ -37,17 +41,15 @@ for aar in "$T"/aar-files/*.aar; do
     fi
 done
 
-ASSETS=()
-[ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" "${ASSETS[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A "$T/assets" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
     --extra-packages "$PACKAGES"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
-android_merged_assets=$ROOT/src/main/assets
+android_merged_assets=$T/assets
 android_custom_package=dk.lannerex.omron
 PROPS
 

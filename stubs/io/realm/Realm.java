@@ -58,6 +58,10 @@ public class Realm {
         return copyAll(objects, true);
     }
 
+    public <E extends RealmModel> E copyToRealm(E object) {
+        return RealmStore.get().copy(object, false, new IdentityHashMap<>());
+    }
+
     public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects) {
         return copyAll(objects, false);
     }

@@ -40,6 +40,12 @@ public class RealmObjectSchema {
         return this;
     }
 
+    public RealmObjectSchema removePrimaryKey() {
+        if (primaryKey == null) throw new IllegalStateException(className + " doesn't have a primary key.");
+        primaryKey = null;
+        return this;
+    }
+
     public RealmObjectSchema addRealmObjectField(String fieldName, RealmObjectSchema objectSchema) {
         add(fieldName);
         return this;

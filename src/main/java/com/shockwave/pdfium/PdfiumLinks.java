@@ -23,7 +23,7 @@ public class PdfiumLinks {
     public ArrayList<PDFLink> getPageLinks(PdfDocument doc, int index) {
         synchronized (lock) {
             // An out-of-range index gives an empty list, not an exception.
-            if ((index < 0) || (index > core.getPageCount(doc))) {
+            if ((index < 0) || (index >= core.getPageCount(doc))) {
                 return new ArrayList<>();
             }
 

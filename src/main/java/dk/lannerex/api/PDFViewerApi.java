@@ -55,13 +55,20 @@ public class PDFViewerApi {
 
     /**
      * Removes all cached pdf files. This will remove all previously cached thumbnails, as well
-     * as pages in the cache.
+     * as pages in the cache, and the search index made from their text.
      */
     public void removeAllPdfCache(){
-        // Clears every entry in both caches; the database index is left untouched, so call
-        // removeAllIndexedPdf as well to stay consistent.
+        // The index goes too, so a publication updated under the same id is searched anew.
         ImageCache.getInstance(null, NappApplication.getThumbsCacheParams()).clearCache();
         ImageCache.getInstance(null, NappApplication.getPageCacheParams()).clearCache();
+        mDbHelper.clearAllIndexedPdfs();
+    }
+
+    /**
+     * Saves the page (zero-based) the user is on in a pdf, replacing earlier progress for it.
+     */
+    public void saveReadingProgress(String pdfId, String accountId, int userId, int pageNumber, int pageCount){
+        mDbHelper.saveReadingProgress(pdfId, accountId, userId, pageNumber, pageCount);
     }
 
     /**

@@ -86,9 +86,9 @@ public class PDFCore {
             pdfiumText = new PdfiumText(pdfium);
             pdfiumLinks = new PdfiumLinks(pdfium);
             seekableFileDescriptor = getSeekableFileDescriptor(context, path);
+            this.pdfAnnotationManager = new PdfAnnotationManager();
 
             this.pdfDocument = pdfium.newDocument(seekableFileDescriptor, "");
-            this.pdfAnnotationManager = new PdfAnnotationManager();
 
         } catch (PdfPasswordException passwordException) {
             Log.w("PDFCore", passwordException.getMessage());
@@ -296,6 +296,7 @@ public class PDFCore {
     }
 
     public synchronized void onDestroy() {
+        pdfium.closeDocument(pdfDocument);
     }
 
     private void drawPage(Bitmap bitmap, int width, int height, int pageX, int pageY, int pageWidth, int pageHeight) {
@@ -562,7 +563,7 @@ public class PDFCore {
 
             // Search results for the right-hand page are mapped with the second page's geometry,
             // and only when a next page exists.
-            int searchPageLeft = updatePage / 2 + updatePage % 2;
+            int searchPageLeft = updatePage;
             if (searchPageLeft == numPages) {
                 searchPageLeft--;
             }
@@ -621,7 +622,7 @@ public class PDFCore {
                 currentWord = new TextWord();
                 textWords = new ArrayList<>();
             } else {
-                currentWord.add(new TextChar(rects[i].left, rects[i].top, rects[i].right, rects[i].bottom, chars[i]));
+                currentWord.add(new TextChar(rects[i].left, pageHeight - rects[i].top, rects[i].right, pageHeight - rects[i].bottom, chars[i]));
             }
         }
         return textLines.toArray(new TextLine[textLines.size()]);

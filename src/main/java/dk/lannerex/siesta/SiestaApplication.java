@@ -23,6 +23,7 @@ import dk.lannerex.pdf.interfaces.OnNavigationPreparationFinished;
 import dk.lannerex.pdf.interfaces.OnRequestedActionFinish;
 import dk.lannerex.siesta.api.ReactiveSiestaClient;
 import dk.lannerex.siesta.bus.EventBusProvider;
+import dk.lannerex.siesta.events.UserLoginCompletionEvent;
 import dk.lannerex.siesta.helpers.HouseHoldingHelper;
 import dk.lannerex.siesta.interfaces.SiestaResourceFetchCallback;
 import dk.lannerex.siesta.managers.AnalyticsManager;
@@ -147,7 +148,7 @@ public class SiestaApplication extends MultiDexApplication implements ClientAppC
         // use, including removeExpiredPublications.
         Realm.init(this);
         RealmConfiguration realmConfiguration = new RealmConfiguration.Builder()
-                .schemaVersion(11)
+                .schemaVersion(SiestaMigration.DB_VERSION)
                 .migration(new SiestaMigration())
                 .build();
         Realm.setDefaultConfiguration(realmConfiguration);
@@ -173,8 +174,8 @@ public class SiestaApplication extends MultiDexApplication implements ClientAppC
 
 
     /**
-     * Runs at most once for each listener: the listener is cleared after use, so later success or
-     * error paths that call this again do nothing.
+     * Runs at most once for each listener: the listener is cleared after use. Without a listener
+     * the configuration was loaded for a login, which this completes.
      */
     public void runFirstActivity() {
 
@@ -190,6 +191,8 @@ public class SiestaApplication extends MultiDexApplication implements ClientAppC
             // The housekeeping service starts only after the first screen has been handed over,
             // not during onCreate.
             startService(service);
+        } else {
+            mEventBus.postSticky(new UserLoginCompletionEvent(true, new Throwable()));
         }
     }
 
@@ -287,6 +290,7 @@ public class SiestaApplication extends MultiDexApplication implements ClientAppC
             UserManager.getInstance().setCriticalPublications(tuple.component3());
             ConfigurationManager.getInstance().setOrderTypes(tuple.component4());
             RealmManager.getInstance().updateNotificationTags((tuple.component5()));
+            PushManager.getInstance().register();
 
             CriticalContentDownloader criticalContentDownloader = new CriticalContentDownloader(this, null);
             criticalContentDownloader.runDownloader(UserManager.getInstance().getCriticalPublications());

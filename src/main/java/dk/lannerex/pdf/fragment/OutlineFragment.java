@@ -302,7 +302,7 @@ public class OutlineFragment extends Fragment {
 			for (int i = 0; i < attachedNodes.size(); ++i) {
 				if (attachedNodes.get(i) == nodes.get(0)) {
 					for (int j = 0; j < nodes.size(); ++j) {
-						if (i + j > attachedNodes.size()) {
+						if (i + j >= attachedNodes.size()) {
 							return -1;
 						}
 						if (attachedNodes.get(i + j) != nodes.get(j)) {

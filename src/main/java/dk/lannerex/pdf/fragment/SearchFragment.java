@@ -473,7 +473,7 @@ public class SearchFragment extends Fragment {
                 item.setPage(core.getPageIndex(thePage));
                 // Hit rectangles are computed only when a result is chosen; each hit is assumed to
                 // span one rectangle per keyword character.
-                item.setSearchHits(unionSearchHitsAndIncreasePadding(core.searchPage(core.getPageIndex(thePage), item.getKeyWord()), item.getKeyWord().length()));
+                item.setSearchHits(unionSearchHitsAndIncreasePadding(core.searchPage(thePage, item.getKeyWord()), item.getKeyWord().length()));
 
                 Intent intent = new Intent();
                 Bundle mBundle = new Bundle();

@@ -96,7 +96,7 @@ public class MediaHolder extends FrameLayout {
             link.addAnnotation(new NappActionAnnotation(context, this, link.url));
         } else if (link.isExternal()) {
             //External media
-            if (link.hasVideoData() && isNappLink) {
+            if (link.isMediaURI()) {
                 //Youtube
                 if (link.isYoutube(link.url)) {
                     try {

@@ -90,6 +90,7 @@ public class RichMediaExtractionAsyncTask extends AsyncTask<PdfAnnotation, Void,
             Log.e(TAG, "File " + cachePath + " cannot be deleted", e);
         }
         dismiss();
+        mListener.onFinish();
         super.onCancelled(cachePath);
     }
 
@@ -99,6 +100,7 @@ public class RichMediaExtractionAsyncTask extends AsyncTask<PdfAnnotation, Void,
         if (!isCancelled()) {
             Context context = mContextRef.get();
             if (context == null) {
+                mListener.onFinish();
                 return;
             }
             if (mException != null || cachePath == null) {
@@ -114,7 +116,7 @@ public class RichMediaExtractionAsyncTask extends AsyncTask<PdfAnnotation, Void,
             Log.d(TAG, "Extractor was cancelled play video");
         }
 
-        // The listener is told in every case, including cancel and a lost context.
+        // The listener is told in every case; onCancelled tells it after a cancel.
         mListener.onFinish();
     }
 

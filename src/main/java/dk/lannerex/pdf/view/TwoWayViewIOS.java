@@ -104,12 +104,8 @@ public class TwoWayViewIOS extends RelativeLayout
                                 }
                                 else
                                 {
-                                    // In two-page mode the view index is the page index halved,
-                                    // and the last page gets its own view after the last pair.
-                                    if (pageToLoad == pageCount - 1)
-                                        mDocView.setDisplayedViewIndex(pageToLoad / 2 + 1);
-                                    else
-                                        mDocView.setDisplayedViewIndex(pageToLoad / 2);
+                                    // In two-page mode page 0 stands alone, then pairs 1-2, 3-4 and so on.
+                                    mDocView.setDisplayedViewIndex((pageToLoad + 1) / 2);
                                 }
                             }
                         };
@@ -136,17 +132,7 @@ public class TwoWayViewIOS extends RelativeLayout
                         if (core.getDisplayPages() == 1)
                             ((NappPDFActivity)context).setPageIndexIndicatorLabel(targetPageIndex);
                         else
-                        {
-                            // In two-page mode the label changes only on even pages or the last
-                            // page, so odd pages keep the label of their pair.
-                            if (targetPageIndex % 2 == 0 || targetPageIndex == 0 || targetPageIndex == pageCount - 1)
-                            {
-                                if (targetPageIndex == pageCount - 1)
-                                    ((NappPDFActivity)context).setPageIndexIndicatorLabel((targetPageIndex / 2) + 1);
-                                else
-                                    ((NappPDFActivity)context).setPageIndexIndicatorLabel(targetPageIndex / 2);
-                            }
-                        }
+                            ((NappPDFActivity)context).setPageIndexIndicatorLabel((targetPageIndex + 1) / 2);
                         scrollImageIndicator.setX(x - scrollIndicatorWidth / 2);
                         return true;
                     case MotionEvent.ACTION_UP:
@@ -182,10 +168,9 @@ public class TwoWayViewIOS extends RelativeLayout
         if (!thumbbarPressed)
         {
             indicatorPageIndex = pageIndex;
-            // In two-page mode the incoming index counts views, so it is doubled into a page
-            // index.
+            // In two-page mode the incoming index counts views, so it becomes the view's first page.
             if (mCore.getDisplayPages() == 2)
-                indicatorPageIndex = pageIndex * 2;
+                indicatorPageIndex = mCore.getPageIndex(pageIndex);
             mImageFetcher.loadImage(NappApplication.getPublicationRemoteId() + "_thumb_|" + indicatorPageIndex, scrollImageIndicator);
 
             if (maxThumbCount < pageCount)

@@ -113,10 +113,11 @@ public class PublicationsActivity extends BaseMenuActivity implements Publicatio
             preventBackstack = getIntent().getExtras().getBoolean("PreventFolderBackstack", false);
             startingFolderId = getIntent().getExtras().getInt("KeyFolderId", 0);
             String pushMessageId = extras.getString("KeyPushMessageId");
-            if (pushMessageId != null) {
-                // The push ID is removed from the intent so a later resume does not run the push
-                // action a second time.
+            if (pushMessageId != null || startingFolderId != 0 && !extras.getBoolean("KeyFolderOpened")) {
+                // The push ID is removed and the folder marked opened, so a later resume does not
+                // run the action a second time.
                 extras.remove("KeyPushMessageId");
+                extras.putBoolean("KeyFolderOpened", true);
                 getIntent().replaceExtras(extras);
                 pushActionPending = true;
             }

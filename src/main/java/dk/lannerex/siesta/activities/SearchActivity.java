@@ -52,10 +52,10 @@ public class SearchActivity extends BaseActivity implements PublicationsFragment
     @Override
     protected void onNewIntent(Intent intent) {
         Timber.d("onNewIntent");
-        // setIntent keeps getIntent current; the new query is stored but the shown fragment is not
-        // replaced.
+        // setIntent keeps getIntent current; the results of the new query replace the shown ones.
         setIntent(intent);
         handleIntent(intent);
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, SearchFragment.newInstance(mQuery), SearchFragment.class.getSimpleName()).commit();
     }
 
     private void handleIntent(Intent intent) {

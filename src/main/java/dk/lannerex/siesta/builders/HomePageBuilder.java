@@ -62,7 +62,7 @@ public class HomePageBuilder {
             if(subcomponent.getComponentDetails()!=null){
              ComponentText text = subcomponent.getComponentText();
 
-             switch (subcomponent.getComponentDetails().getId()) {
+             switch (subcomponent.getComponentDetails().getCategory()) {
                  case "siesta:product": {
                      viewList.add(new ProductComponent(getContext(), subcomponent, actionListener));
                      break;
@@ -79,7 +79,7 @@ public class HomePageBuilder {
                         BannerComponent bannerComponent =   new BannerComponent(getContext(),
                                 (text != null) ? text.getTitle() : null,
                                 actionListener,subcomponent.getChildren(),onHorizontalScrollStateChangedListener);
-                     if(subcomponent.getComponentDetails().getId().equals("siesta:banner")) {
+                     if(subcomponent.getComponentDetails().getCategory().equals("siesta:banner")) {
                          if (text == null || text.getTitle().isEmpty()) {
                              LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                              int topMargin = (int) (Resources.getSystem().getDisplayMetrics().density * 16);

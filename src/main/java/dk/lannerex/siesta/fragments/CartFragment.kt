@@ -295,8 +295,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
         val cart = this.cart
         val note = this.note
         val type = this.type
-        // The order fields are filled only when a customer is set and the cart has items. The
-        // order is saved and the cart cleared in either case.
+        // Without a customer or items nothing is saved and the cart is kept.
         if (customer != null && !cart.items.isEmpty()) {
             // The id is made negative from a random number, and the same id is passed to each
             // converted cart item so the saved items point at this order.
@@ -325,7 +324,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
             orderItems.addAll(cart.items.map { RealmManager.getInstance().convertAndSaveCartItemToOrder(it, order.id) })
             order.items = orderItems
             order.orderStatus = Order.OrderStatus.WAITING
-        }
+        } else return
         addOrderToSyncLater(order)
         clearOrderAndFinish()
         Toast.makeText(context, R.string.order_sync_later, Toast.LENGTH_LONG).show()
@@ -480,17 +479,17 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
     }
 
     override fun onCartItemAdded(product: Product) {
-        // Any existing line for the same product id is dropped first. Adding a product already in
-        // the cart resets it to quantity 1 and moves it to the end.
-        cart.items.removeAll { it.product.id == product.id }
+        // Any existing line for the same sku is dropped first. Adding a product already in the
+        // cart resets it to quantity 1 and moves it to the end.
+        cart.items.removeAll { it.product.sku == product.sku }
         cart.items.add(Cart.CartItem(product, quantity = 1))
         updateCartInfoView()
         updateCartPostModel()
     }
 
     /**
-     * Lines are matched by sku here, while additions match by product id. A null product or an
-     * unknown sku changes nothing, but the list is still rebuilt and synced.
+     * Lines are matched by sku. A null product or an unknown sku changes nothing, but the list is
+     * still rebuilt and synced.
      */
     override fun onCartCountChanged(product: Product?, quantity: Int) {
         if (cart.items.any { it.product.sku == product?.sku }) {
@@ -618,7 +617,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
             return false
         }
         cart.items.forEachIndexed({ index, cartItem ->
-            if (cartItem.product.id != currentCart.items[index].product.id || cartItem.quantity != currentCart.items[index].quantity) {
+            if (cartItem.product.sku != currentCart.items[index].product.sku || cartItem.quantity != currentCart.items[index].quantity) {
                 return false
             }
         })

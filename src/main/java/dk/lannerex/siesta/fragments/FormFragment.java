@@ -97,11 +97,6 @@ public class FormFragment extends BaseFragment implements FormActionListener {
 
         ButterKnife.bind(this, rootView);
 
-        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(form.getName());
-        }
-
         formView = new FormBuilder(getContext(), form).build();
         // listen for image container touches
         formView.setFormActionListener(this);
@@ -145,6 +140,16 @@ public class FormFragment extends BaseFragment implements FormActionListener {
                     alertDialog.show();
                 }
             };
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs after the activity's onResume, which puts its own title on the toolbar.
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(form.getName());
         }
     }
 
@@ -335,6 +340,7 @@ public class FormFragment extends BaseFragment implements FormActionListener {
                 submitFormDisposable = FormsManager.getInstance(getContext())
                         .createFormData(form)
                         .subscribe(() -> {
+                            FormsManager.getInstance(getContext()).setSubmissionStatus(form, Form.SUBMISSION_STATUS_OK);
                             formView.setSubmitButtonEnabled(true);
                             mListener.onFormSubmit(form, true);
                         }, error -> {
@@ -342,6 +348,7 @@ public class FormFragment extends BaseFragment implements FormActionListener {
                         });
             } else {
                 // user was offline, alert him about syncing on submission later
+                FormsManager.getInstance(getContext()).setSubmissionStatus(form, Form.SUBMISSION_STATUS_PENDING);
                 mListener.onFormToBeSubmittedLater(form);
             }
         } else {

@@ -75,14 +75,13 @@ class FormListFragment : BaseFragment(), FormListEpoxyController.FormClickListen
                             // All stored forms are replaced only when the fetch returned a list.
                             // On error, formList is null and the existing cache is redisplayed
                             // unchanged.
+                            // The local form properties are merged into the remote forms before
+                            // the stored copies are deleted.
+                            val newForms = formsManager.addLocalFormPropertiesToRemoteForms(formList)
                             formsManager.deleteAllForms()
 
-                            // The local form properties are merged into the remote forms before
-                            // saving, because the delete above has already removed the stored
-                            // copies.
-                            val newForms = formsManager.addLocalFormPropertiesToRemoteForms(formList)
-
                             formsManager.saveForms(sortFormsFields(newForms))
+                            formsManager.submitPendingForms()
                         }
 
                         val forms = RealmManager.getInstance().allForms.sort("createdAt", Sort.DESCENDING)

@@ -62,6 +62,7 @@ class HomePageFragment : BaseFragment(), ComponentActionListener, HomePageBuilde
                     // The layout is rebuilt only when the first flag of the result is false;
                     // either way the refresh spinner is stopped below.
                     if (!it.first) {
+                        HomePageManager.getInstance().setComponents(it.second)
                         (view!!.findViewById<View>(R.id.contentFrame) as LinearLayout).removeAllViews()
                         (view!!.findViewById<View>(R.id.contentFrame) as LinearLayout).addView(HomePageBuilder(context, this, it.second)
                                 .setOnHorizontalScrollStateChangedListener(this)

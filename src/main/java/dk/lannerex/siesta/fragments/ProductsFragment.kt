@@ -276,18 +276,15 @@ class ProductsFragment : BaseFragment(), TImeoutPaginationListener, ProductsEpox
 
     private fun getProducts(page: Int, dynamicQueryParams: Map<String, String>) {
         if (NetworkManager.getInstance(context).isNetworkAccessible) {
-            disposableProductCall = ReactiveSiestaClient.getInstance().getProducts(dynamicQueryParams, page, null).subscribe(Consumer {
+            // The grid counts pages from 0, the server from 1.
+            disposableProductCall = ReactiveSiestaClient.getInstance().getProducts(dynamicQueryParams, page + 1, ProductsEpoxyController.PER_PAGE).subscribe(Consumer {
                 RealmManager.getInstance().updateProducts(it.first)
-                // More pages remain until the page just loaded equals totalPages; a page number
-                // past totalPages would also leave hasMore true.
-                controller.hasMore = it.second.totalPages != page
+                controller.hasMore = it.second.totalPages > page + 1
                 for (product in it.first) {
-                    // Each item is keyed by page * 50 plus its index within the page, assuming 50
-                    // products per page; for example, page 2, index 3 gives key 103. Keys are
-                    // unique across pages only if no page returns more than 50 items. indexOf
-                    // returns the first match, so duplicate products in one page would share a
-                    // key.
-                    controller.products.put((page * 50) + it.first.indexOf(product), product)
+                    // Each item is keyed by page * PER_PAGE plus its index within the page; for
+                    // example, page 2, index 3 gives key 103. indexOf returns the first match, so
+                    // duplicate products in one page would share a key.
+                    controller.products.put((page * ProductsEpoxyController.PER_PAGE) + it.first.indexOf(product), product)
                 }
                 controller.requestModelBuild()
                 requireView().findViewById<ProgressBar>(R.id.paginationProgressBar).visibility = View.GONE

@@ -300,7 +300,7 @@ public class PublicLoginFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.forgot_password_btn)
+    @OnClick(R.id.reset_password)
     void resetPassword() {
         // move dialog into initial state
         mResetPasswordDialog.setDialogState(ForgotPasswordDialogFragment.PasswordResetState.INITIAL);

@@ -71,6 +71,7 @@ public class PublicationDetailsFragment extends BaseFragment {
     private int mPubId;
     private int mPageToDisplay;
     private String mTitle;
+    private String mSearchKeyword;
     private String shareTitle;
     private Intent mShareWebviewerLinkIntent;
     private SiestaDownloadManager mDownloadManager;
@@ -104,7 +105,7 @@ public class PublicationDetailsFragment extends BaseFragment {
 
     /**
      * Every argument goes into the Bundle so it survives recreation of the fragment; searchKeyword
-     * is stored but never read back in this class.
+     * is handed on to the reader.
      */
     public static PublicationDetailsFragment newInstance(int pubId, String title, int pageToDisplay, String searchKeyword)
     {
@@ -125,6 +126,7 @@ public class PublicationDetailsFragment extends BaseFragment {
         if (getArguments() != null) {
             mPubId = getArguments().getInt("KeyPublicationId");
             mTitle = getArguments().getString("KeyPublicationTitle");
+            mSearchKeyword = getArguments().getString("KeySearchKeyword");
             // The page argument is taken only when the hosting activity's intent carries the same
             // key; otherwise -1 marks "no page requested" and openPublication falls back to saved
             // reading progress.
@@ -204,10 +206,10 @@ public class PublicationDetailsFragment extends BaseFragment {
                     ReactiveSiestaClient.Companion.getInstance().getPublication(mPubId).subscribe(
                             publication -> {
                                 Download updatedPublication = null;
-                                // Matching is by title, and the last match in the list wins if
-                                // several downloads share a title.
+                                // Matching is by publication id, and the last match in the list
+                                // wins if several downloads share it.
                                 for (Download d : downloads) {
-                                    if (d.getTitle().equals(mPublication.getTitle())) {
+                                    if (d.getPublication() != null && d.getPublication().getId().equals(mPublication.getId())) {
                                         updatedPublication = d;
                                     }
                                 }
@@ -463,7 +465,8 @@ public class PublicationDetailsFragment extends BaseFragment {
                 mPageToDisplay = progress.getPageNumber();
             }
         }
-        startActivity(SiestaActionUtil.Companion.getPublicationIntent(getContext(), mPubId, mPageToDisplay));
+        startActivity(SiestaActionUtil.Companion.getPublicationIntent(getContext(), mPubId, mPageToDisplay)
+                .putExtra("KeySearchKeyword", mSearchKeyword));
         // The details activity is finished so going back from the reader does not return here.
         getActivity().finish();
     }

@@ -254,15 +254,13 @@ public class PublicationsFragment extends BaseFragment {
         Timber.d("Submitting request for offset: " + mOffset);
         getFolderPublicationsDisposable = ReactiveSiestaClient.Companion.getInstance().getFolderPublications(folderId, limit, offset)
                 .subscribe(publications -> {
-                    // Stored items not present in the newly fetched page are deleted; the walk
-                    // stops at the first entry whose type is not "Publication".
+                    // On the first page, stored items not present in the fetched page are
+                    // deleted; the walk stops at the first entry whose type is not "Publication".
                     for (Publication publication : RealmManager.getInstance().getPublicationsWithinFolder(folderId, !hideFolders)) {
-                        if (!publication.getType().equals("Publication")) {
+                        if (offset > 0 || !publication.getType().equals("Publication")) {
                             break;
                         }
                         boolean deletePublication = true;
-                        // Compared only against this page, so with offset 30 the earlier page's
-                        // items would count as missing.
                         for (Publication included : publications) {
                             if (publication.getId().equals(included.getId())) {
                                 deletePublication = false;
@@ -363,7 +361,8 @@ public class PublicationsFragment extends BaseFragment {
                 reloadContent();
             } else {
                 getFoldersDisposable = ReactiveSiestaClient.Companion.getInstance().getFolders()
-                        .subscribe(publications -> {
+                        .subscribe(folders -> {
+                            RealmManager.getInstance().updateFolders(folders);
                             realmRecyclerView.setRefreshing(false);
                         }, error -> {
                             realmRecyclerView.setRefreshing(false);

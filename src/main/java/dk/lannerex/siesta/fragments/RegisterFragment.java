@@ -78,7 +78,7 @@ public class RegisterFragment extends BaseFragment {
         return view;
     }
 
-    @OnClick(R.id.sign_up_button)
+    @OnClick(R.id.register_button)
     protected void registerClicked() {
         String email = emailEditText.getText().toString();
         String firstName = firstNameEditText.getText().toString();

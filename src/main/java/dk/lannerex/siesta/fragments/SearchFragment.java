@@ -25,11 +25,13 @@ import dk.lannerex.omron.R;
 import dk.lannerex.pdf.NappApplication;
 import dk.lannerex.siesta.activities.PublicationDetailsActivity;
 import dk.lannerex.siesta.adapters.ExtendedSearchAdapter;
+import dk.lannerex.siesta.adapters.PublicationsAdapter;
 import dk.lannerex.siesta.api.ReactiveSiestaClient;
 import dk.lannerex.siesta.bus.EventBusProvider;
 import dk.lannerex.siesta.events.DownloadStatusEvent;
 import dk.lannerex.siesta.managers.AnalyticsManager;
 import dk.lannerex.siesta.managers.NetworkManager;
+import dk.lannerex.siesta.managers.PreferencesManager;
 import dk.lannerex.siesta.managers.RealmManager;
 import dk.lannerex.siesta.managers.SiestaDownloadManager;
 import dk.lannerex.siesta.models.Download;
@@ -147,6 +149,7 @@ public class SearchFragment extends BaseFragment {
                 Intent intent = new Intent(getContext(), PublicationDetailsActivity.class);
                 intent.putExtra("KeyPublicationId", publication.getId());
                 intent.putExtra("KeyPublicationTitle", publication.getTitle());
+                intent.putExtra("KeySearchKeyword", mQueryString);
                 startActivity(intent);
             }
         });
@@ -263,8 +266,9 @@ public class SearchFragment extends BaseFragment {
         if (mOffset == 0) {
 
             if (mNetworkManager.getNetworkStatus() == NetworkManager.NetworkStatus.OFFLINE) {
-                // -1 makes updateSearchDetails fall back to the adapter's current item count.
-                updateSearchDetails(-1);
+                // Offline, the stored publications matching the query are listed instead.
+                showLocalResults();
+                updateSearchDetails(mPublications.size());
             } else {
                 // Fetch data from network
                 searchDisposable = ReactiveSiestaClient.Companion.getInstance().searchPublications(mQueryString, 30, totalItemCount).subscribe(list -> onPublicationsSearched(list),
@@ -288,6 +292,30 @@ public class SearchFragment extends BaseFragment {
             throw new RuntimeException(context.toString()
                     + " must implement PublicationsFragmentListener");
         }
+    }
+
+    private void showLocalResults() {
+        standardSearchRecyclerView.setAdapter(new PublicationsAdapter(getActivity(), mPublications, true, new PublicationsAdapter.OnPublicationListener() {
+            @Override
+            public void onClicked(Publication publication) {
+                mListener.onPublicationSelected(publication);
+            }
+
+            @Override
+            public void onShared(boolean isShared, Publication publication) {
+                if (isShared) {
+                    PreferencesManager.getInstance().addSharePublication(publication.getId());
+                } else {
+                    PreferencesManager.getInstance().removeSharePublication(publication.getId());
+                }
+            }
+
+            @Override
+            public void onScrolled(int index) {
+            }
+        }));
+        standardSearchRecyclerView.setVisibility(View.VISIBLE);
+        extendedSearchRecyclerView.setVisibility(View.GONE);
     }
 
     private void updateSearchDetails(int totalResults) {
@@ -434,16 +462,16 @@ public class SearchFragment extends BaseFragment {
         Intent publicationIntent = SiestaActionUtil.Companion.getPublicationIntent(getContext(), publication.getId(), page);
         publicationIntent.setData(pdfFileUri);
         publicationIntent.setAction(Intent.ACTION_VIEW);
+        publicationIntent.putExtra("KeySearchKeyword", queryString);
         startActivity(publicationIntent);
     }
 
     private void cancelDownload() {
-        // The download is removed from the user's list, then its file is deleted through the
-        // download manager, and only then is the Realm record deleted.
+        // The file is deleted through the download manager first, while the record can still be
+        // read, then the record is removed from the user's list and the store.
         Download download = mActualUserData.getDownloadFromDownloadlistByPublication(publicationToDownload);
-        RealmManager.getInstance().removeDownloadForUser(download, mActualUserData);
         SiestaDownloadManager.getInstance(getActivity()).deleteUserDownload(download, new PDFViewerApi(getContext()));
-        RealmManager.getInstance().delete(download);
+        RealmManager.getInstance().removeDownloadForUser(download, mActualUserData);
 
     }
 

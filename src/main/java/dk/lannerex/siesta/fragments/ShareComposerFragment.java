@@ -253,8 +253,10 @@ public class ShareComposerFragment extends BaseFragment implements ShareComposer
         String messageContent = isChecked ? "" : share.getDescription();
         messageContentEditText.setText(messageContent);
         // Forcing this on runs getCopySwitchStateChanged, which adds the user's own email to the
-        // draft's emails.
-        switchGetCopySwitch.setChecked(true);
+        // draft's emails; turning the switch off leaves "get copy" as it is.
+        if (isChecked) {
+            switchGetCopySwitch.setChecked(true);
+        }
 
         updateRecipientsText();
         updateShareDraftPreference();
@@ -324,8 +326,9 @@ public class ShareComposerFragment extends BaseFragment implements ShareComposer
                 break;
         }
 
-        // Update share content
-        controller.setShareContent(PreferencesManager.getInstance().getShareDraft(UserManager.getInstance().getUserID()).getContent());
+        // Update share content; the draft held here is reloaded too, so the next edit keeps the removal
+        share = PreferencesManager.getInstance().getShareDraft(UserManager.getInstance().getUserID());
+        controller.setShareContent(share.getContent());
         controller.requestModelBuild();
 
         refreshShareContentCount();

@@ -215,7 +215,8 @@ public class ShareListFragment extends BaseFragment implements DraftActionListen
         if (requestCode == DRAFT_SUBMISSION_REQUEST && data != null) {
             boolean submitted = data.getBooleanExtra("KeyShareSubmitted", false);
             if (submitted) {
-                getShares(0);
+                controller.setShares(new ArrayList<>());
+                getShares(1);
             }
         }
     }

@@ -65,11 +65,8 @@ public class ConfigurationManager {
         // Null when no feature set has been saved yet; getFeatures() turns that into an empty set.
         features = loadFeaturesFromSharedPrefs();
         extensionSettings = loadExtensionSettingsFromSharedPrefs();
-        // Loads use getClientName() as the account part of the key, while saves use
-        // getCurrentAccountId(); data only comes back after a restart when both return the same
-        // string.
-        navigation = loadNavigationFromSharedPrefs(userManager.getClientName(), userManager.getUserID());
-        dynamicAppConfig = loadDynamicAppConfigFromSharedPrefs(userManager.getClientName());
+        navigation = loadNavigationFromSharedPrefs(userManager.getCurrentAccountId(), userManager.getUserID());
+        dynamicAppConfig = loadDynamicAppConfigFromSharedPrefs(userManager.getCurrentAccountId());
         return userManager;
     }
 
@@ -80,8 +77,8 @@ public class ConfigurationManager {
     public void refreshConfiguration() {
         features = loadFeaturesFromSharedPrefs();
         extensionSettings = loadExtensionSettingsFromSharedPrefs();
-        navigation = loadNavigationFromSharedPrefs(userManager.getClientName(), userManager.getUserID());
-        dynamicAppConfig = loadDynamicAppConfigFromSharedPrefs(userManager.getClientName());
+        navigation = loadNavigationFromSharedPrefs(userManager.getCurrentAccountId(), userManager.getUserID());
+        dynamicAppConfig = loadDynamicAppConfigFromSharedPrefs(userManager.getCurrentAccountId());
     }
 
     /**

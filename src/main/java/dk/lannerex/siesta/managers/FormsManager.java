@@ -11,7 +11,9 @@ import dk.lannerex.siesta.models.forms.Form;
 import dk.lannerex.siesta.models.forms.FormField;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.realm.Realm;
 import io.realm.RealmList;
 
 import java.io.File;
@@ -125,6 +127,29 @@ public class FormsManager {
 
     public void deleteAllForms() {
         RealmManager.getInstance().delete(RealmManager.getInstance().getAllForms());
+    }
+
+    public void setSubmissionStatus(Form form, String status) {
+        Realm r = Realm.getDefaultInstance();
+        r.beginTransaction();
+        form.setSubmissionStatus(status);
+        r.commitTransaction();
+    }
+
+    /**
+     * Sends the forms stored as pending while offline, one after another; one run at a time.
+     */
+    public void submitPendingForms() {
+        if (submitFormDisposable != null && !submitFormDisposable.isDisposed()) return;
+        List<Long> formIds = new ArrayList<>();
+        for (Form form : RealmManager.getInstance().getPendingForms()) formIds.add(form.getId());
+        // Looked up by id each time, since a list reload replaces the stored forms meanwhile.
+        submitFormDisposable = Observable.fromIterable(formIds)
+                .concatMapCompletable(id -> createFormData(RealmManager.getInstance().getFormById(id))
+                        .doOnComplete(() -> setSubmissionStatus(RealmManager.getInstance().getFormById(id), Form.SUBMISSION_STATUS_OK))
+                        .doOnError(e -> Timber.e(e, "Pending form %d not submitted", id))
+                        .onErrorComplete())
+                .subscribe(() -> { }, Timber::e);
     }
 
     public void markFormAsOpenedBefore(Form formWithLocalData) {

@@ -154,6 +154,9 @@ public class RealmManager {
         Realm r = Realm.getDefaultInstance();
         r.beginTransaction();
 
+        for (Folder folder : folders) {
+            folder.setAccountId(UserManager.getInstance().getCurrentAccountId());
+        }
         r.copyToRealmOrUpdate(folders);
 
         for (Folder folder : folders) {
@@ -802,8 +805,6 @@ public class RealmManager {
         Realm r = Realm.getDefaultInstance();
         r.beginTransaction();
         order.deleteFromRealm();
-        // The object is written back right after deletion inside the same transaction.
-        r.copyToRealmOrUpdate(order);
         r.commitTransaction();
     }
 
@@ -884,9 +885,9 @@ public class RealmManager {
                 dbProduct.setStock(new RealmList<StockItem>());
 
                 for (StockItem stockItem : product.getStock()) {
-                    // Each item is upserted by its key, then appended to the fresh list, so the
+                    // Each item is stored as a new row, then appended to the fresh list, so the
                     // product ends with exactly the incoming stock items in order.
-                    StockItem newItem = r.copyToRealmOrUpdate(stockItem);
+                    StockItem newItem = r.copyToRealm(stockItem);
                     dbProduct.getStock().add(newItem);
                 }
             }
@@ -1064,14 +1065,15 @@ public class RealmManager {
 
     }
 
-    // Statuses are OR-ed, then ANDed with the account filter. With no statuses, only the account
-    // filter applies.
+    // Each status is ANDed with the account filter, then the statuses are OR-ed. With no statuses,
+    // only the account filter applies.
     public List<SharePostPayload> getSyncShares(String... statuses) {
 
         RealmQuery<SharePostPayload> query = Realm.getDefaultInstance().where(SharePostPayload.class);
 
         for (int i = 0; i < statuses.length; i++) {
             query.equalTo("status", statuses[i]);
+            query.equalTo("accountId", UserManager.getInstance().getCurrentAccountId());
             if (i < statuses.length - 1) {
                 query.or();
             }
@@ -1251,14 +1253,14 @@ public class RealmManager {
         for (DataSynchronizer.DataSyncCategory category : DataSynchronizer.DataSyncCategory.values()) {
             if (category.getDatabaseClass() != null) {
                 // Publications are only partly cleared. Entries of type Publication with no
-                // download of the same title are deleted, so downloaded ones and folder entries
+                // download of their own are deleted, so downloaded ones and folder entries
                 // stay. Other categories are wiped only when marked removable.
                 if (category.getDatabaseClass().getSimpleName().equals(Publication.class.getSimpleName())) {
                     //Remove all publications not downloaded by the user.
                     List<Integer> removeObjectsListId = new ArrayList<>();
                     RealmResults<Publication> publications = getAllPublications();
                     for (Publication publication : publications) {
-                        RealmResults<Download> downloads = getDownloadsByTitle(publication.getTitle());
+                        RealmResults<Download> downloads = getAllDownloads().where().equalTo("publication.id", publication.getId()).findAll();
                         if (downloads.isEmpty() && publication.getType().equals("Publication")) {
                             removeObjectsListId.add(publication.getId());
                         }

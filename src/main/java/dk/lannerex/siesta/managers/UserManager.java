@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
 
+import dk.lannerex.android.push.PushConfigManager;
 import dk.lannerex.siesta.SiestaApplication;
 import dk.lannerex.siesta.api.ReactiveSiestaClient;
 import dk.lannerex.siesta.bus.EventBusProvider;
@@ -72,7 +73,7 @@ public class UserManager {
             // setup login data with the user data, and maybe with user password
             sInstance.setupLoginData(sInstance.getUserData(), pass);
 
-            sInstance.setNotificationServiceDevice(sInstance.getNotificationServiceDevice());
+            PushConfigManager.getInstance().setCurrentDeviceId(sInstance.getNotificationServiceDevice());
 
             sInstance.staticAppConfig = StateManager.getInstance().getStaticAppConfig();
         }

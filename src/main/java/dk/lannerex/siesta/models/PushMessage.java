@@ -20,6 +20,18 @@ public class PushMessage extends RealmObject {
 
     public String getRemoteId() { return remoteId; }
 
+    public void setRemoteId(String remoteId) { this.remoteId = remoteId; }
+
+    public void setAccountId(String accountId) { this.accountId = accountId; }
+
+    public void setMessage(String message) { this.message = message; }
+
+    public void setReceiverUserId(int receiverUserId) { this.receiverUserId = receiverUserId; }
+
+    public void setAction(String action) { this.action = action; }
+
+    public void setDate(Date date) { this.date = date; }
+
     public String getMessage() { return message; }
 
     public String getAction() { return action; }

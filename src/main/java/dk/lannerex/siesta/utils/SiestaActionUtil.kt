@@ -164,6 +164,8 @@ class SiestaActionUtil {
                 intent.putExtra(AppConstant.KEY_PAGE_TO_DISPLAY, page)
             }
             intent.putExtra("primaryColor", ConfigurationManager.getInstance().getAppColor(context))
+            intent.putExtra("UserId", UserManager.getInstance().userID)
+            intent.putExtra("AccountId", UserManager.getInstance().getCurrentAccountId())
             val publication = RealmManager.getInstance().getPublicationById(publicationId)
             if (publication != null) {
                 intent.putExtra("PublicationRemoteId", publication.remoteId)

@@ -280,11 +280,11 @@ public class FormView extends LinearLayout {
                 }
 
                 // The selected view can be null, for example before layout. In that case no value
-                // is stored for this event.
+                // is stored for this event. The "none" entry stores no value.
                 if (view != null) {
                     AppCompatTextView selectedItemTitle = (AppCompatTextView) view;
                     String selectedText = selectedItemTitle.getText().toString();
-                    setFieldValue(formField, selectedText);
+                    setFieldValue(formField, isItemSelected ? selectedText : null);
                 }
             }
 

@@ -23,9 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Base of the app's Robolectric tests: starts the local stand-in server on the port that
- * res/raw/client.json names, and after each test clears the process-wide singletons that
- * Robolectric's fresh Application would otherwise find from the test before.
+ * Base of the app's Robolectric tests that talk to the server: starts the local stand-in server on
+ * the port that res/raw/client.json names before each test and stops it after.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,7 +41,8 @@ public abstract class AppTestCase {
             "dk.lannerex.siesta.managers.AnalyticsManager", "dk.lannerex.siesta.managers.PiwikAnalyticsManager",
             "dk.lannerex.pdf.analytics.AnalyticsManagerClient", "org.piwik.sdk.Piwik",
             "com.google.firebase.iid.FirebaseInstanceId", "com.google.firebase.FirebaseApp",
-            "com.google.android.gms.analytics.GoogleAnalytics", "com.squareup.picasso.Picasso"};
+            "com.google.android.gms.analytics.GoogleAnalytics", "com.squareup.picasso.Picasso",
+            "android.support.v4.content.LocalBroadcastManager"};
 
     protected SiestaStubServer server;
 
@@ -53,8 +53,15 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void resetProcess() throws Exception {
+    public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Clears the process-wide singletons, the local broadcast receivers and the EventBus that an
+     * earlier test's Application left behind; TestSiestaApplication calls it before the app starts.
+     */
+    public static void resetProcess() throws ReflectiveOperationException {
         for (String name : SINGLETONS) {
             Class<?> type;
             try {

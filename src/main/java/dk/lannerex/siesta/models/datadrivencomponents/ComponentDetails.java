@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * What kind of component this is; id holds one of Component's "siesta:" categories.
+ * What kind of component this is; category holds one of Component's "siesta:" categories.
  */
 public class ComponentDetails {
     @Expose

@@ -68,12 +68,11 @@ public class UserData extends RealmObject {
     }
 
     /**
-     * Matches by title, not by id, so two publications with the same title resolve to the same
-     * download. Throws if downloads is null.
+     * Matches by publication id. Throws if downloads is null.
      */
     public Download getDownloadFromDownloadlistByPublication(Publication publication){
         for(Download download : downloads){
-            if(download.getTitle().equals(publication.getTitle()))
+            if(download.getPublication() != null && download.getPublication().getId().equals(publication.getId()))
                 return download;
         }
         return null;

@@ -19,7 +19,7 @@ public class SiestaMigration implements RealmMigration {
      * Current schema version. It must be raised along with every new case added below, and the new
      * case must match the old value.
      */
-    public static final int DB_VERSION = 11;
+    public static final int DB_VERSION = 12;
 
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
@@ -257,6 +257,9 @@ public class SiestaMigration implements RealmMigration {
                 schema.get("OrderItem")
                         .addField("orderId", Integer.class);
             }
+            case 11:
+                // Keyed by warehouse alone, one row was shared by every product's stock.
+                schema.get("StockItem").removePrimaryKey();
             
             // Databases already at the current version, or at any unknown version, fall through to
             // here unchanged.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import dk.lannerex.siesta.R
 import dk.lannerex.siesta.managers.ConfigurationManager
 
-class ShortcutContainerComponent(context: Context, label: String, childs: List<View>) : ComponentView(context) {
+class ShortcutContainerComponent(context: Context, label: String?, childs: List<View>) : ComponentView(context) {
 
   init {
 

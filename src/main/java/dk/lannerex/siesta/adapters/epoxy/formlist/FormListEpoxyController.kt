@@ -40,6 +40,7 @@ class FormListEpoxyController(val listener: FormClickListener,
                         .formImage(form.image)
                         .formFieldCount(form.fields.size)
                         .formName(form.name)
+                        .openedBefore(form.isOpenedBefore)
                         .shared(shared)
                         .listener(object : View.OnClickListener {
                             override fun onClick(view: View) {

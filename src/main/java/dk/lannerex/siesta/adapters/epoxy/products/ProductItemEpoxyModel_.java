@@ -21,7 +21,7 @@ import dk.lannerex.siesta.interfaces.PaginationListener;
  * model changed after being added to a controller fails validation instead of drawing stale state.
  */
 public class ProductItemEpoxyModel_ extends ProductItemEpoxyModel
-    implements GeneratedModel<Holder>, ProductItemEpoxyModelBuilder {
+    implements GeneratedModel<ProductItemEpoxyModel.Holder>, ProductItemEpoxyModelBuilder {
   private OnModelBoundListener<ProductItemEpoxyModel_, Holder> onModelBoundListener_epoxyGeneratedModel;
   private OnModelUnboundListener<ProductItemEpoxyModel_, Holder> onModelUnboundListener_epoxyGeneratedModel;
 

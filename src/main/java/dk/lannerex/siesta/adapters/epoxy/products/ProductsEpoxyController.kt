@@ -124,9 +124,10 @@ class ProductsEpoxyController(val products: MutableMap<Int, Product>, val filesD
                 }
             }
         } else {
-            // Builds 200 rows past the loaded count so the list can scroll into pages not yet
-            // fetched; those rows show as placeholders until their index appears in products.
-            for (index in 0 until products.size + 200) {
+            // While more pages remain, builds 200 rows past the loaded count so the list can scroll
+            // into pages not yet fetched; those rows show as placeholders until their index appears
+            // in products.
+            for (index in 0 until products.size + if (hasMore) 200 else 0) {
                 productItem {
                     id(index)
                     // Request the page of this position when none of its products are loaded yet

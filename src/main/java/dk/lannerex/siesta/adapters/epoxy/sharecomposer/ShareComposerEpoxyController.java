@@ -47,9 +47,9 @@ public class ShareComposerEpoxyController extends EpoxyController {
                 if (publication == null) {
                     continue;
                 }
-                // The id is the publication id cast to int, and a null page count is shown as 0.
+                // The id is the publication id keyed by its type, and a null page count is shown as 0.
                 new ShareComposerItemEpoxyModel_()
-                        .id((int) publication.getId())
+                        .id("publication", publication.getId())
                         .contentItemsCount((int) (publication.getPageCount() == null ? 0 : publication.getPageCount()))
                         .contentType(ShareContent.ContentType.PDF)
                         .imageUri(publication.getImage())
@@ -74,7 +74,7 @@ public class ShareComposerEpoxyController extends EpoxyController {
                     continue;
                 }
                 new ShareComposerItemEpoxyModel_()
-                        .id((int) product.getId())
+                        .id("product", product.getId())
                         .contentType(ShareContent.ContentType.PRODUCT)
                         .imageUri(product.getCover())
                         .title(product.getName())
@@ -96,7 +96,7 @@ public class ShareComposerEpoxyController extends EpoxyController {
                     continue;
                 }
                 new ShareComposerItemEpoxyModel_()
-                        .id(form.getId())
+                        .id("form", form.getId())
                         .contentType(ShareContent.ContentType.FORM)
                         .imageUri(form.getImage())
                         .contentItemsCount(form.getFields().size())

@@ -110,9 +110,11 @@ class OrderTypeAutocompleteView @JvmOverloads constructor(context: Context, attr
     }
 
     fun setOrderTypeById(orderTypeId : Int){
-        // An unknown id leaves selectedOrderType null and clears the shown text.
+        // An unknown id leaves selectedOrderType null and clears the shown text. The edit text is
+        // filled too, since getOrderType reads it.
         selectedOrderType = ConfigurationManager.getInstance().orderTypes!!.firstOrNull{ it.id == orderTypeId }
         orderTypeAutocompleteTextView.text = selectedOrderType?.name
+        orderTypeAutocompleteEditText.setText(selectedOrderType?.name)
     }
 
     companion object {

@@ -38,6 +38,7 @@ class ProductAutocompleteSearchView @JvmOverloads constructor(
     private lateinit var presenter: ProductAutocompletionPresenter
     private var cart: MutableList<Product> = mutableListOf()
     private var onProductAddedListener: ProductAutocompletionPresenter.OnCartItemAddedListener? = null
+    private lateinit var productAutocomplete: Autocomplete<Product>
 
     init {
         LinearLayout.inflate(context, R.layout.product_autocomplete_view, this)
@@ -83,10 +84,6 @@ class ProductAutocompleteSearchView @JvmOverloads constructor(
             }
         }
     }
-
-    // Assigned in init before the click listener can run; declared after init, so it is unusable
-    // earlier in construction.
-    private lateinit var productAutocomplete: Autocomplete<Product>
 
     fun dispose() {
         presenter.dispose()

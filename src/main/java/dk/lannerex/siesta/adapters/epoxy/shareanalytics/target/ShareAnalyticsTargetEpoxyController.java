@@ -27,11 +27,11 @@ public class ShareAnalyticsTargetEpoxyController extends EpoxyController {
 
         // An empty list produces no models and so an empty list view.
         for (CustomerShareAnalytics customerShareAnalytics : customerShareAnalyticsList ) {
-            // The email doubles as the model id, so two entries with the same email collide as
-            // duplicate ids; the row is enabled only when the entry has at least one share content
+            // The type and email make the model id, so a customer whose email was also typed in
+            // stays apart; the row is enabled only when the entry has at least one share content
             // item.
             new ShareAnalyticsTargetItemEpoxyModel_()
-                    .id(customerShareAnalytics.getEmail())
+                    .id(customerShareAnalytics.getType(), customerShareAnalytics.getEmail())
                     .firstRow(customerShareAnalytics.getEmail())
                     .secondRow(customerShareAnalytics.getCompany())
                     .type(customerShareAnalytics.getType())

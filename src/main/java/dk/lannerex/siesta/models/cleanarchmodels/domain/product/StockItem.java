@@ -3,14 +3,12 @@ package dk.lannerex.siesta.models.cleanarchmodels.domain.product;
 import dk.lannerex.siesta.models.cleanarchmodels.domain.DomainItem;
 
 import io.realm.RealmObject;
-import io.realm.annotations.PrimaryKey;
 
 /**
- * Stock of a product in one warehouse.
+ * Stock of a product in one warehouse. No primary key: each product keeps its own rows.
  */
 public class StockItem extends RealmObject implements DomainItem {
 
-    @PrimaryKey
     private Integer warehouseId;
     private String warehouseName;
     private String warehouseCountries;

@@ -24,10 +24,10 @@ public class ShareAnalyticsContentEpoxyController extends EpoxyController {
     @Override
     protected void buildModels() {
         for (ShareContentItem item : shareContentItems) {
-            // Each item's id becomes the model id. Duplicate ids among the items would break
-            // Epoxy's diffing.
+            // Each item's type and id become the model id, so a form and a publication with the
+            // same id stay apart.
             new ShareAnalyticsContentItemEpoxyModel_()
-                    .id(item.getId())
+                    .id(item.getType(), item.getId())
                     .name(item.getName())
                     .image(item.getImage())
                     .type(item.getType())

@@ -1,0 +1,75 @@
+package dk.lannerex.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.webkit.WebView;
+import android.widget.VideoView;
+
+import dk.lannerex.pdf.annotation.VideoAnnotation;
+import dk.lannerex.pdf.media.MediaHolder;
+import dk.lannerex.pdf.view.NappPDFPageView;
+import dk.lannerex.pdf.view.NappPDFReaderView;
+import dk.lannerex.pdfviewer.R;
+import dk.lannerex.siesta.testing.ReaderTestCase;
+
+import java.io.File;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class LinksTest extends ReaderTestCase {
+
+    @Test
+    public void aWebLinkOpensItsWebViewAndAnInternalLinkGoesToItsPage() throws Exception {
+        NappPDFActivity reader = openReader(publicationIntent(download(1), "pub-1", "Price list 2024"));
+        NappPDFReaderView doc = docView(reader);
+        NappPDFPageView page = (NappPDFPageView) doc.getSelectedView();
+        settleUntil(() -> page.getChildCount() == 2);
+        MediaHolder web = (MediaHolder) page.getChildAt(1);
+
+        // The page's first link goes to the web; the one right below it to the last page.
+        float x = web.getX() + 4;
+        float y = web.getY() + web.getHeight() / 2f;
+        drag(doc, x, y, x, y);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("https://www.vendor-site.example", shadowOf((WebView) dialog.findViewById(R.id.webview)).getLastLoadedUrl());
+        dialog.dismiss();
+
+        y += web.getHeight();
+        drag(doc, x, y, x, y);
+        assertEquals(2, doc.getDisplayedViewIndex());
+        assertEquals("3 of 3", indicator(reader));
+    }
+
+    @Test
+    public void aVideoLinkGetsAVideoPlayer() throws Exception {
+        File pdf = new File(app.getFilesDir(), "video.pdf");
+        try (PDDocument document = new PDDocument()) {
+            PDPage first = new PDPage(PDRectangle.A4);
+            document.addPage(first);
+            PDActionURI action = new PDActionURI();
+            action.setURI("https://www.vendor-site.example/clip.mp4");
+            PDAnnotationLink link = new PDAnnotationLink();
+            link.setRectangle(new PDRectangle(100, 400, 300, 200));
+            link.setAction(action);
+            first.getAnnotations().add(link);
+            document.save(pdf);
+        }
+        NappPDFActivity reader = openReader(publicationIntent(pdf, "video", "Video"));
+        NappPDFPageView page = (NappPDFPageView) docView(reader).getSelectedView();
+        settleUntil(() -> page.getChildCount() == 2);
+        MediaHolder holder = (MediaHolder) page.getChildAt(1);
+        assertTrue(holder.getLinkInfo().getAnnotation() instanceof VideoAnnotation);
+        VideoView video = holder.findViewById(R.id.videoView);
+        assertEquals("https://www.vendor-site.example/clip.mp4", shadowOf(video).getVideoPath());
+    }
+}
