@@ -45,6 +45,8 @@ aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A "$T/assets" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
     --extra-packages "$PACKAGES"
+# The first commit ships its own dk.lannerex.siesta.Manifest (the C2D permission's name).
+rm -f "$T/generated-sources/r/dk/lannerex/siesta/Manifest.java"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_

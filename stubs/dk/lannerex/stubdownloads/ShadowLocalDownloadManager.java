@@ -122,7 +122,8 @@ public class ShadowLocalDownloadManager {
                 for (int n; (n = in.read(buffer)) > 0 && !row.removed; ) {
                     out.write(buffer, 0, n);
                     row.soFar += n;
-                    notifyChange(resolver, row);
+                    // The last bytes are told together with the success, as the provider does.
+                    if (row.soFar < row.total) notifyChange(resolver, row);
                 }
             }
             if (row.removed) {

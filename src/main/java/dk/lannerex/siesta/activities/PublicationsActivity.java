@@ -114,10 +114,9 @@ public class PublicationsActivity extends BaseMenuActivity implements Publicatio
             startingFolderId = getIntent().getExtras().getInt("KeyFolderId", 0);
             String pushMessageId = extras.getString("KeyPushMessageId");
             if (pushMessageId != null || startingFolderId != 0 && !extras.getBoolean("KeyFolderOpened")) {
-                // The push ID is removed and the folder marked opened, so a later resume does not
-                // run the action a second time.
+                // The push ID is removed from the intent, and onFragmentLoaded marks the folder
+                // opened, so a later resume does not run the action a second time.
                 extras.remove("KeyPushMessageId");
-                extras.putBoolean("KeyFolderOpened", true);
                 getIntent().replaceExtras(extras);
                 pushActionPending = true;
             }
@@ -231,6 +230,8 @@ public class PublicationsActivity extends BaseMenuActivity implements Publicatio
         if (pushActionPending) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
+                extras.putBoolean("KeyFolderOpened", true);
+                getIntent().replaceExtras(extras);
                 int folderId = extras.getInt("KeyFolderId");
                 if (folderId != -1) {
                     goToFolder(folderId);

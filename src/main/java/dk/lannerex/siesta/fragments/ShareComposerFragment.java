@@ -252,11 +252,9 @@ public class ShareComposerFragment extends BaseFragment implements ShareComposer
         // onMessageContentChanged ignores edits while the switch is on.
         String messageContent = isChecked ? "" : share.getDescription();
         messageContentEditText.setText(messageContent);
-        // Forcing this on runs getCopySwitchStateChanged, which adds the user's own email to the
-        // draft's emails; turning the switch off leaves "get copy" as it is.
-        if (isChecked) {
-            switchGetCopySwitch.setChecked(true);
-        }
+        // "Get copy" follows this switch; getCopySwitchStateChanged then adds or removes the user's
+        // own email in the draft's emails.
+        switchGetCopySwitch.setChecked(isChecked);
 
         updateRecipientsText();
         updateShareDraftPreference();
@@ -493,6 +491,7 @@ public class ShareComposerFragment extends BaseFragment implements ShareComposer
         RealmManager.getInstance().createShareToSync(share);
         share = null;
         updateShareDraftPreference(); // Invalidate the share draft by passing null
+        Toast.makeText(getContext(), R.string.share_sync_later, Toast.LENGTH_LONG).show();
 
         getActivity().finish();
     }

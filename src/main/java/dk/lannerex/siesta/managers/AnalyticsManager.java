@@ -60,9 +60,7 @@ public class AnalyticsManager {
         // getInstance calls it again if either tracker is null.
         this.googleAnalytics = GoogleAnalyticsManager.getInstance(application, ConfigurationManager.getInstance().getGoogleAnalitycsCode());
         this.piwikAnalytics = PiwikAnalyticsManager.getInstance(application, defaultUserId);
-        // A new receiver is created and registered on each call, so repeated refreshes register
-        // more than one receiver.
-        this.analyticsReceiver = new AnalyticsReceiver(this).registerWith(LocalBroadcastManager.getInstance(application));
+        if (this.analyticsReceiver == null) this.analyticsReceiver = new AnalyticsReceiver(this).registerWith(LocalBroadcastManager.getInstance(application));
     }
     //endregion
 

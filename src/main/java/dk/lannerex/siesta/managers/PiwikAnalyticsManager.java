@@ -22,7 +22,9 @@ public class PiwikAnalyticsManager {
 
     // Built from the static app config. The scheme is forced to https, and "/piwik.php" is
     // appended unless the URL already ends with it.
-    String url = StateManager.getInstance().getStaticAppConfig().getPiwikStatisticsTrackerUrl().replace("http://", "https://");
+    String url = StateManager.getInstance().getStaticAppConfig().getPiwikStatisticsTrackerUrl();
+    if (url == null) return sInstance;
+    url = url.replace("http://", "https://");
     url += (url.endsWith("/piwik.php")) ? "" : "/piwik.php";
     int id = ConfigurationManager.getInstance().getPiwikId();
     sInstance.tracker = Piwik.getInstance(context).newTracker(new TrackerConfig(url, id, "Siesta Piwik Tracker for site " + id));

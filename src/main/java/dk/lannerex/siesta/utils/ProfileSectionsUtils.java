@@ -48,6 +48,7 @@ public class ProfileSectionsUtils {
         List<SectionFieldViewModel> fields = new ArrayList<>();
         fields.add(new SectionFieldViewModel("download", context.getString(R.string.profile_downloads), null, Uri.parse("siesta://opendownloads")));
         fields.add(new SectionFieldViewModel("star", context.getString(R.string.profile_favorites), null, Uri.parse("siesta://openfavorites")));
+        fields.add(new SectionFieldViewModel("refresh", context.getString(R.string.synchronize), null, Uri.parse("siesta://opensynchronize")));
         return new SectionView(context, context.getString(R.string.profile_section_data), fields, listener);
     }
 

@@ -15,6 +15,7 @@ import dk.lannerex.siesta.R
 import dk.lannerex.siesta.activities.DownloadsActivity
 import dk.lannerex.siesta.activities.FavoritesActivity
 import dk.lannerex.siesta.activities.FormActivity
+import dk.lannerex.siesta.activities.SynchronizeActivity
 import dk.lannerex.siesta.activities.FormListActivity
 import dk.lannerex.siesta.activities.HomePageActivity
 import dk.lannerex.siesta.activities.MessagesActivity
@@ -87,6 +88,7 @@ class SiestaActionUtil {
                 "openform" -> Intent(context, FormActivity::class.java)
                         .putExtra(AppConstant.KEY_FORM_ID, (intParameter(uri, "formid") ?: return null).toLong())
                 "openshares" -> Intent(context, ShareListActivity::class.java)
+                "opensynchronize" -> Intent(context, SynchronizeActivity::class.java)
                 "openproduct" -> Intent(context, ProductActivity::class.java)
                         .putExtra(AppConstant.KEY_PRODUCT_ID, intParameter(uri, "productid") ?: return null)
                 "openexternal" -> Intent(context, WebViewActivity::class.java)

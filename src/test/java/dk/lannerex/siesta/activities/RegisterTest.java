@@ -45,7 +45,6 @@ public class RegisterTest extends AppTestCase {
         fill(register, "secret1", "secret2");
         assertEquals(register.getString(R.string.passwords_not_same),
                 String.valueOf(((TextInputLayout) register.findViewById(R.id.password_confirm_text_input)).getError()));
-        waitFor(() -> true);
         assertEquals(usersBefore, server.getUsers().size());
 
         fill(register, "secret1", "secret1");

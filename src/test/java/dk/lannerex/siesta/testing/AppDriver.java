@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,8 +36,9 @@ public final class AppDriver {
         assertTrue("login failed", event.isSuccessful());
     }
 
-    /** Taps the view and lets the main looper run, as after a real tap (ButterKnife takes one tap per frame). */
+    /** Taps the shown view and lets the main looper run, as after a real tap (ButterKnife takes one tap per frame). */
     public static void click(View view) {
+        assertTrue("not shown", view.isShown());
         view.performClick();
         AppTestCase.waitFor(() -> true);
     }
@@ -53,7 +53,7 @@ public final class AppDriver {
         return screen;
     }
 
-    /** The texts a user sees under root: shown text views, the hints of empty fields and of text input layouts. */
+    /** The texts a user sees under root: shown text views and the hints of empty fields. */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
@@ -64,9 +64,7 @@ public final class AppDriver {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
-            texts.add(((TextInputLayout) view).getHint().toString());
-        } else if (view instanceof EditText && ((EditText) view).getText().length() == 0 && ((EditText) view).getHint() != null) {
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0 && ((EditText) view).getHint() != null) {
             texts.add(((EditText) view).getHint().toString());
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

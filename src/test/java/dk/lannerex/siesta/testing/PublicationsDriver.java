@@ -70,7 +70,7 @@ public final class PublicationsDriver {
 
     public static SiestaDownloadManager.DownloadingStatus status(int publicationId) {
         Publication publication = RealmManager.getInstance().getPublicationById(publicationId);
-        return RealmManager.getInstance().getCurrentUserData().getStatusForUsersPublication(publication);
+        return publication == null ? null : RealmManager.getInstance().getCurrentUserData().getStatusForUsersPublication(publication);
     }
 
     /** Taps the button with the given text in the dialog shown last. */

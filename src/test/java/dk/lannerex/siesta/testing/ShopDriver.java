@@ -1,9 +1,10 @@
 package dk.lannerex.siesta.testing;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import dk.lannerex.siesta.R;
+import dk.lannerex.siesta.activities.HomePageActivity;
 import dk.lannerex.siesta.adapters.epoxy.products.ProductItemEpoxyModel_;
 import dk.lannerex.stubserver.SiestaStubServer;
 
@@ -34,9 +36,11 @@ public final class ShopDriver {
 
     private ShopDriver() {}
 
-    /** Logs in and opens the screen. */
+    /** Logs in, passes the first screen (which takes on the account's theme) and opens the screen. */
     public static <T extends Activity> T open(Class<T> screen, String email, String password) {
         AppDriver.logIn(email, password);
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        AppTestCase.waitFor(() -> true);
         return Robolectric.buildActivity(screen).setup().get();
     }
 
@@ -71,6 +75,11 @@ public final class ShopDriver {
     public static void pick(EditText field, String query, String choice) {
         field.requestFocus();
         field.setText(query);
+        choose(choice);
+    }
+
+    /** Taps the row of the open popup that shows `choice`. */
+    public static void choose(String choice) {
         AppTestCase.waitFor(() -> popupRow(choice) != null);
         popupRow(choice).performClick();
         AppTestCase.waitFor(() -> true);
@@ -105,18 +114,20 @@ public final class ShopDriver {
         return lines;
     }
 
-    /** Switches the device's network on or off and tells the app, as the system's broadcast would. */
+    /**
+     * Switches the device's network on or off and tells the app's receivers, which the system calls
+     * with the application they were registered from (Robolectric would hand them its base context).
+     */
     public static void setOnline(boolean online) {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        Intent change = new Intent("android.net.conn.CONNECTIVITY_CHANGE");
+        for (BroadcastReceiver receiver : shadowOf((Application) app).getReceiversForIntent(change)) {
+            receiver.onReceive(app, change);
+        }
         AppTestCase.waitFor(() -> true);
     }
 
-    public static <T> T notNull(T value) {
-        assertNotNull(value);
-        return value;
-    }
 }

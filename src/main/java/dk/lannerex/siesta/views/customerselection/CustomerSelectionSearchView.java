@@ -122,6 +122,18 @@ public class CustomerSelectionSearchView extends LinearLayout implements Custome
         selectionController.requestModelBuild();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // A search still waiting or running must not rebuild from a draft the screen has left.
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDetachedFromWindow();
+    }
+
     @OnClick(R.id.clear_button)
     public void clearQuery(View view) {
         queryEditText.setText("");

@@ -1,0 +1,72 @@
+package dk.lannerex.siesta.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import dk.lannerex.siesta.R;
+import dk.lannerex.siesta.testing.AppTestCase;
+import dk.lannerex.siesta.testing.ShopDriver;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+public class CustomerTest extends AppTestCase {
+
+    @Test
+    public void aSalesRepChoosesACustomerOrCreatesOneAndABadEmailIsRefused() {
+        CartActivity cart = ShopDriver.open(CartActivity.class, "appuser@example.com", "PASSWORD_PLACEHOLDER");
+        cart.findViewById(R.id.customer_autocomplete).findViewById(R.id.wrapper).performClick();
+        ShopDriver.pick(cart.findViewById(R.id.customerSearchEditText), "varme", "Sven Svensson");
+        waitFor(() -> cartCustomer() == 102);
+        assertEquals("Sven Svensson", ShopDriver.text(cart, R.id.customerNameText));
+
+        cart.findViewById(R.id.createCustomerButton).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(cart).getNextStartedActivityForResult();
+        CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class, started.intent).setup().get();
+        type(create, R.id.customerFirstNameTextInput, "Ida");
+        type(create, R.id.customerLastNameTextInput, "Isaksen");
+        type(create, R.id.customerEmailTextInput, "ida.isaksen.example");
+        type(create, R.id.customerCompanyTextInput, "Isaksen VVS");
+        type(create, R.id.customerAddressPrimaryTextInput, "Havnegade 2");
+        type(create, R.id.customerZipCodeTextInput, "5000");
+        type(create, R.id.customerCityTextInput, "Odense");
+        type(create, R.id.countryAutocompleteEditText, "Denmark");
+        type(create, R.id.customerGroupAutocompleteEditText, "Installers");
+        int customers = server.getCustomers().size();
+        create.findViewById(R.id.createUserButton).performClick();
+        waitFor(() -> true);
+        assertEquals(create.getString(R.string.invalid_email), ShopDriver.text(create, R.id.emailErrorTextView));
+        assertEquals(customers, server.getCustomers().size());
+
+        type(create, R.id.customerEmailTextInput, "ida@isaksen.example");
+        create.findViewById(R.id.createUserButton).performClick();
+        waitFor(create::isFinishing);
+        JsonObject created = server.getCustomers().get(customers);
+        assertEquals("ida@isaksen.example", created.get("email").getAsString());
+        assertEquals(2, created.get("groupId").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+
+        shadowOf(cart).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        waitFor(() -> cartCustomer() == created.get("id").getAsInt());
+        assertEquals("Ida Isaksen", ShopDriver.text(cart, R.id.customerNameText));
+    }
+
+    private int cartCustomer() {
+        for (JsonObject cart : server.getCarts()) {
+            if (cart.get("salesRepId").getAsInt() == 1 && cart.get("customer").isJsonObject()) {
+                return cart.getAsJsonObject("customer").get("id").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+}
