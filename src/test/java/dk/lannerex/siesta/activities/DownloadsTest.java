@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import dk.lannerex.api.PDFViewerApi;
+import dk.lannerex.pdf.NappPDFLauncher;
 import dk.lannerex.siesta.R;
 import dk.lannerex.siesta.managers.RealmManager;
 import dk.lannerex.siesta.managers.SiestaDownloadManager;
@@ -25,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DownloadsTest extends AppTestCase {
 
     @Test
-    public void aDownloadCompletesShowsInDownloadsAndDeleteRemovesIt() {
+    public void aDownloadCompletesOpensInTheReaderShowsInDownloadsAndDeleteRemovesIt() {
         AppDriver.logIn("appuser@example.com", "PASSWORD_PLACEHOLDER");
         PublicationsActivity list = Robolectric.buildActivity(PublicationsActivity.class).setup().get();
         waitFor(() -> AppDriver.findText(list.findViewById(R.id.main_content), "Brochures") != null);
@@ -41,6 +45,11 @@ public class DownloadsTest extends AppTestCase {
         Publication brochure = RealmManager.getInstance().getPublicationById(2);
         File file = new File(RealmManager.getInstance().getCurrentUserData().getDownloadFromDownloadlistByPublication(brochure).getFile());
         assertTrue(file.length() > 0);
+        details.findViewById(R.id.actionButton).performClick();
+        Intent reader = shadowOf(details).getNextStartedActivity();
+        assertEquals(NappPDFLauncher.class.getName(), reader.getComponent().getClassName());
+        assertEquals(file.getPath(), reader.getData().getPath());
+        assertTrue(details.isFinishing());
 
         DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
         waitFor(() -> downloads(downloads).contains("Company brochure"));

@@ -42,6 +42,6 @@ public class OfflineTest extends AppTestCase {
         assertEquals("Open", PublicationDetailsTest.text(details, R.id.actionButton));
         assertTrue(details.findViewById(R.id.actionButton).isEnabled());
 
-        assertEquals(Collections.singletonList("Company brochure"), SearchTest.results(SearchTest.search("brochure")));
+        assertEquals(Collections.singletonList("Company brochure"), PublicationSearchTest.results(PublicationSearchTest.search("brochure")));
     }
 }

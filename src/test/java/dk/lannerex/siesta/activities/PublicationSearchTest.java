@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "h2000dp")
-public class SearchTest extends AppTestCase {
+public class PublicationSearchTest extends AppTestCase {
 
     @Test
     public void findsByTitleAndByPageTextAndOpensAHitAtItsPage() {
