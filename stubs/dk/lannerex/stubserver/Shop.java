@@ -50,7 +50,8 @@ final class Shop {
             return page(products(r).stream().map(p -> product(p, r)).collect(Collectors.toList()), r.qi("page", 1), r.qi("pageSize", 30), null);
         });
         s.route("GET", API + "front/ecommerce/stock/lookup/search/{query}", r -> {
-            r.need("ecommerce.fronstocklookup");
+            // The cart's product search uses it too.
+            r.need("ecommerce.fronstocklookup", SHOP[0], SHOP[1]);
             String q = r.p.get("query").toLowerCase(Locale.ROOT);
             return page(products(r).stream().filter(p -> (str(p, "sku") + " " + str(p, "name")).toLowerCase(Locale.ROOT).contains(q))
                     .map(p -> product(p, r)).collect(Collectors.toList()), 1, 50, null);

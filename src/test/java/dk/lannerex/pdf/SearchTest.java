@@ -3,6 +3,7 @@ package dk.lannerex.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -39,6 +40,15 @@ public class SearchTest extends ReaderTestCase {
         returnTo(reader, search);
         assertEquals(2, docView(reader).getDisplayedViewIndex());
         assertEquals("3 of 3", indicator(reader));
+    }
+
+    @Test
+    public void theAppsSearchKeywordStartsTheReadersSearch() throws Exception {
+        Intent launch = publicationIntent(download(1), "pub-1", "Price list 2024").putExtra("KeySearchKeyword", "five");
+        SearchActivity search = openFromMenu(openReader(launch), R.id.reader_search, SearchActivity.class);
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        settleUntil(() -> results.getChildCount() == 2);
+        assertEquals("five", find(search.getWindow().getDecorView(), SearchView.class).getQuery().toString());
     }
 
     @Test

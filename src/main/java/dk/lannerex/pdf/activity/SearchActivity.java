@@ -21,6 +21,11 @@ public class SearchActivity extends AppCompatActivity {
         sQuery = "";
     }
 
+    /** The next search starts with the keyword that the app's own search found the document by. */
+    public static void setQuery(String query) {
+        sQuery = query;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -15,6 +15,7 @@ import dk.lannerex.siesta.AppConstant
 import dk.lannerex.siesta.R
 import dk.lannerex.siesta.api.ReactiveSiestaClient
 import dk.lannerex.siesta.managers.ConfigurationManager
+import dk.lannerex.siesta.managers.FormsManager
 import dk.lannerex.siesta.managers.HomePageManager
 import dk.lannerex.siesta.managers.PreferencesManager
 import dk.lannerex.siesta.managers.RealmManager
@@ -434,7 +435,7 @@ class DataSynchronizer : Service() {
 
     private class FormsConsumer(private val synchronizer: DataSynchronizer, private val category: DataSyncCategory) : Consumer<List<Form>> {
         override fun accept(t: List<Form>) {
-            RealmManager.getInstance().updateForms(t)
+            RealmManager.getInstance().updateForms(FormsManager.getInstance(synchronizer).addLocalFormPropertiesToRemoteForms(t))
             val categoryName = synchronizer.resources.getString(category.localizedName)
             synchronizer.updateNotificationProgress(categoryName, 1, 1)
             synchronizer.downloadImages(t.map { f -> Pair(f.id.toString(), f.image) }, DataSyncCategory.FORMS){

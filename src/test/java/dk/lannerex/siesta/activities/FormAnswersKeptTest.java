@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import dk.lannerex.siesta.AppConstant;
 import dk.lannerex.siesta.R;
+import dk.lannerex.siesta.managers.PreferencesManager;
 import dk.lannerex.siesta.managers.RealmManager;
 import dk.lannerex.siesta.models.forms.Form;
+import dk.lannerex.siesta.synchronizers.DataSynchronizer;
 import dk.lannerex.siesta.testing.FormsTestCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +70,25 @@ public class FormAnswersKeptTest extends FormsTestCase {
         waitFor(() -> server.getFormEntries().size() == 1);
         assertEquals("HP-1234", server.getFormEntries().get(0).getAsJsonObject("values").get("field201").getAsString());
         waitFor(() -> Form.SUBMISSION_STATUS_OK.equals(RealmManager.getInstance().getFormById(2).getSubmissionStatus()));
+    }
+
+    @Test
+    public void answersSurviveASyncOfTheForms() {
+        logIn();
+        ActivityController<FormListActivity> list = showFormList();
+        FormActivity form = openForm(list.get(), "Visit report");
+        text(form, 0).setText("ACME Heating");
+        select(form, 4).setSelection(3);
+        waitFor(() -> "Service".equals(answer(1, 4)));
+        checkbox(form, 6).setChecked(true);
+        form.finish();
+
+        Intent sync = new Intent(RuntimeEnvironment.getApplication(), DataSynchronizer.class)
+                .putExtra(AppConstant.KEY_SYNC_TASK_LIST, new String[]{DataSynchronizer.DataSyncCategory.FORMS.getId()});
+        Robolectric.buildService(DataSynchronizer.class, sync).create().startCommand(0, 1);
+        waitFor(() -> !PreferencesManager.getInstance().getSyncStatus().isEmpty());
+        assertTrue(RealmManager.getInstance().getFormById(1).isOpenedBefore());
+        assertAnswers(openForm(list.get(), "Visit report"));
     }
 
     private static void assertAnswers(FormActivity form) {

@@ -19,6 +19,7 @@ import dk.lannerex.siesta.receivers.SyncSchedulerBroadcastReceiver;
 import dk.lannerex.siesta.synchronizers.DataSynchronizer;
 import dk.lannerex.siesta.testing.AppDriver;
 import dk.lannerex.siesta.testing.AppTestCase;
+import dk.lannerex.siesta.testing.ShopDriver;
 import dk.lannerex.siesta.views.datasynccategory.DataSyncCategorySwitchView;
 
 import java.util.Arrays;
@@ -55,6 +56,10 @@ public class SynchronizeTest extends AppTestCase {
         runSync(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         waitFor(() -> RealmManager.getInstance().getAllForms().size() > 0 && RealmManager.getInstance().getProducts().size() > 0
                 && RealmManager.getInstance().getAllFolders().size() > 0);
+        ShopDriver.setOnline(false);
+        ProductsActivity offline = Robolectric.buildActivity(ProductsActivity.class).setup().get();
+        waitFor(() -> ShopDriver.gridNames(offline).size() == RealmManager.getInstance().getProducts().size());
+        ShopDriver.setOnline(true);
 
         ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitFor(() -> true);
