@@ -10,12 +10,14 @@ import android.widget.VideoView;
 
 import dk.lannerex.pdf.annotation.VideoAnnotation;
 import dk.lannerex.pdf.media.MediaHolder;
+import dk.lannerex.pdf.utils.SystemHelper;
 import dk.lannerex.pdf.view.NappPDFPageView;
 import dk.lannerex.pdf.view.NappPDFReaderView;
 import dk.lannerex.pdfviewer.R;
 import dk.lannerex.siesta.testing.ReaderTestCase;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LinksTest extends ReaderTestCase {
+    private static final String CLIP = "https://www.vendor-site.example/clip.mp4";
 
     @Test
     public void aWebLinkOpensItsWebViewAndAnInternalLinkGoesToItsPage() throws Exception {
@@ -52,12 +55,24 @@ public class LinksTest extends ReaderTestCase {
 
     @Test
     public void aVideoLinkGetsAVideoPlayer() throws Exception {
+        assertEquals(CLIP, shadowOf(videoOnFirstPage()).getVideoPath());
+    }
+
+    @Test
+    public void aVideoPlaysItsCachedCopyWhenThereIsOne() throws Exception {
+        File cached = SystemHelper.getCacheForUrl(app, CLIP);
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1});
+        assertEquals(cached.getPath(), shadowOf(videoOnFirstPage()).getVideoPath());
+    }
+
+    private VideoView videoOnFirstPage() throws Exception {
         File pdf = new File(app.getFilesDir(), "video.pdf");
         try (PDDocument document = new PDDocument()) {
             PDPage first = new PDPage(PDRectangle.A4);
             document.addPage(first);
             PDActionURI action = new PDActionURI();
-            action.setURI("https://www.vendor-site.example/clip.mp4");
+            action.setURI(CLIP);
             PDAnnotationLink link = new PDAnnotationLink();
             link.setRectangle(new PDRectangle(100, 400, 300, 200));
             link.setAction(action);
@@ -69,7 +84,6 @@ public class LinksTest extends ReaderTestCase {
         settleUntil(() -> page.getChildCount() == 2);
         MediaHolder holder = (MediaHolder) page.getChildAt(1);
         assertTrue(holder.getLinkInfo().getAnnotation() instanceof VideoAnnotation);
-        VideoView video = holder.findViewById(R.id.videoView);
-        assertEquals("https://www.vendor-site.example/clip.mp4", shadowOf(video).getVideoPath());
+        return holder.findViewById(R.id.videoView);
     }
 }

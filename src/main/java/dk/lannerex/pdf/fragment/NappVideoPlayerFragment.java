@@ -145,7 +145,7 @@ public class NappVideoPlayerFragment extends Fragment implements MediaPlayerCont
         mVideoView = (VideoView) view.findViewById(R.id.videoView);
         mVideoLayout = (RelativeLayout) view.findViewById(R.id.videoLayout);
         mVideoLayout.setBackgroundColor(Color.BLACK);
-        mVideoView.setVideoPath(mFilepath);
+        mVideoView.setVideoPath(SystemHelper.cacheFileExists(getContext(), mFilepath) ? SystemHelper.getCacheForUrl(getContext(), mFilepath).getPath() : mFilepath);
         mMediaController = new NappVideoController(getContext());
         mVideoView.setMediaController(mMediaController);
         mMediaController.setMediaPlayer(new MediaPlayerControlProxy(this, mVideoView));

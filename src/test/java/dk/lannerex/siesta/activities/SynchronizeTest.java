@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -54,6 +59,15 @@ public class SynchronizeTest extends AppTestCase {
         }
         AppDriver.click(screen.findViewById(R.id.syncButton));
         runSync(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        Notification progress = shadowOf((NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(screen.getString(R.string.sync_category_home), shadowOf(progress).getContentText().toString());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(screen.getString(R.string.stop_sync), ((TextView) screen.findViewById(R.id.syncButtonText)).getText().toString());
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            DataSyncCategorySwitchView view = (DataSyncCategorySwitchView) categories.getChildAt(i);
+            boolean chosen = view.category == DataSynchronizer.DataSyncCategory.FORMS || view.category == DataSynchronizer.DataSyncCategory.PRODUCTS;
+            assertEquals(view.category.name(), chosen ? View.VISIBLE : View.GONE, view.findViewById(R.id.categoryProgress).getVisibility());
+        }
         waitFor(() -> RealmManager.getInstance().getAllForms().size() > 0 && RealmManager.getInstance().getProducts().size() > 0
                 && RealmManager.getInstance().getAllFolders().size() > 0);
         ShopDriver.setOnline(false);
