@@ -31,6 +31,7 @@ import dk.lannerex.siesta.models.cleanarchmodels.domain.product.StockItem
 import dk.lannerex.siesta.models.datadrivencomponents.Component
 import dk.lannerex.siesta.models.forms.Form
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -135,13 +136,15 @@ class DataSynchronizer : Service() {
             DataSyncCategory.FORMS -> track(mClient.getForms().subscribe(FormsConsumer(this, category), skipOnError(FormsErrorConsumer, category)))
             DataSyncCategory.PRODUCTS -> synchronizeProducts(1)
             DataSyncCategory.CUSTOMERS -> synchronizeCustomers(1)
-            DataSyncCategory.STOCKS -> synchronizeStocks(1)
-            DataSyncCategory.ORDERS -> synchronizeOrders(1)
+            DataSyncCategory.STOCKS -> synchronizePages(category, 1, { mClient.getStocks(it, ReactiveSiestaClient.PER_PAGE_DEFAULT) },
+                    RealmManager.getInstance()::updateProductStock, StocksErrorConsumer)
+            DataSyncCategory.ORDERS -> synchronizePages(category, 1, { mClient.getOrdersList(it, null) }, RealmManager.getInstance()::updateOrders, OrdersErrorConsumer)
             DataSyncCategory.COUNTRIES -> track(mClient.getCountries().subscribe(Consumer {
                 ConfigurationManager.getInstance().setCountries(it)
                 finishCategory(category)
             }, skipOnError(CountriesErrorConsumer, category)))
-            DataSyncCategory.SHARES -> synchronizeShares(1)
+            DataSyncCategory.SHARES -> synchronizePages(category, 1, { mClient.getShares(it).map { page -> Pair(page.shares.orEmpty(), page.pagination) } },
+                    RealmManager.getInstance()::updateShares, SharesErrorConsumer)
         }
     }
 
@@ -168,43 +171,18 @@ class DataSynchronizer : Service() {
         }, skipOnError(CustomersErrorConsumer, category)))
     }
 
-    private fun synchronizeStocks(page: Int) {
-        val category = DataSyncCategory.STOCKS
-        track(mClient.getStocks(page, ReactiveSiestaClient.PER_PAGE_DEFAULT).subscribe(Consumer {
+    /** Stores a category page after page, as long as the server returns a non-empty one. */
+    private fun <T> synchronizePages(category: DataSyncCategory, page: Int, fetch: (Int) -> Single<Pair<List<T>, Pagination>>,
+                                     store: (List<T>) -> Unit, errorConsumer: Consumer<Throwable>) {
+        track(fetch(page).subscribe(Consumer {
             if (it.first.isEmpty()) {
                 finishCategory(category)
             } else {
-                RealmManager.getInstance().updateProductStock(it.first)
+                store(it.first)
                 onPageStored(category, it.second)
-                synchronizeStocks(it.second.currentPage + 1)
+                synchronizePages(category, it.second.currentPage + 1, fetch, store, errorConsumer)
             }
-        }, skipOnError(StocksErrorConsumer, category)))
-    }
-
-    private fun synchronizeOrders(page: Int) {
-        val category = DataSyncCategory.ORDERS
-        track(mClient.getOrdersList(page, null).subscribe(Consumer {
-            if (it.first.isEmpty()) {
-                finishCategory(category)
-            } else {
-                RealmManager.getInstance().updateOrders(it.first)
-                onPageStored(category, it.second)
-                synchronizeOrders(it.second.currentPage + 1)
-            }
-        }, skipOnError(OrdersErrorConsumer, category)))
-    }
-
-    private fun synchronizeShares(page: Int) {
-        val category = DataSyncCategory.SHARES
-        track(mClient.getShares(page).subscribe(Consumer {
-            if (it.shares.isNullOrEmpty()) {
-                finishCategory(category)
-            } else {
-                RealmManager.getInstance().updateShares(it.shares)
-                onPageStored(category, it.pagination)
-                synchronizeShares(it.pagination.currentPage + 1)
-            }
-        }, skipOnError(SharesErrorConsumer, category)))
+        }, skipOnError(errorConsumer, category)))
     }
 
     private fun onPageStored(category: DataSyncCategory, pagination: Pagination) {

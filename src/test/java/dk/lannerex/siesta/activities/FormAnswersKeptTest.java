@@ -31,12 +31,7 @@ public class FormAnswersKeptTest extends FormsTestCase {
     public void answersSurviveLeavingTheFormAndReloadingTheList() {
         logIn();
         ActivityController<FormListActivity> list = showFormList();
-        FormActivity form = openForm(list.get(), "Visit report");
-        text(form, 0).setText("ACME Heating");
-        select(form, 4).setSelection(3);
-        waitFor(() -> "Service".equals(answer(1, 4)));
-        checkbox(form, 6).setChecked(true);
-        form.finish();
+        answerAndLeave(list);
 
         assertAnswers(openForm(list.get(), "Visit report"));
         Form stored = RealmManager.getInstance().getFormById(1);
@@ -76,12 +71,7 @@ public class FormAnswersKeptTest extends FormsTestCase {
     public void answersSurviveASyncOfTheForms() {
         logIn();
         ActivityController<FormListActivity> list = showFormList();
-        FormActivity form = openForm(list.get(), "Visit report");
-        text(form, 0).setText("ACME Heating");
-        select(form, 4).setSelection(3);
-        waitFor(() -> "Service".equals(answer(1, 4)));
-        checkbox(form, 6).setChecked(true);
-        form.finish();
+        answerAndLeave(list);
 
         Intent sync = new Intent(RuntimeEnvironment.getApplication(), DataSynchronizer.class)
                 .putExtra(AppConstant.KEY_SYNC_TASK_LIST, new String[]{DataSynchronizer.DataSyncCategory.FORMS.getId()});
@@ -89,6 +79,16 @@ public class FormAnswersKeptTest extends FormsTestCase {
         waitFor(() -> !PreferencesManager.getInstance().getSyncStatus().isEmpty());
         assertTrue(RealmManager.getInstance().getFormById(1).isOpenedBefore());
         assertAnswers(openForm(list.get(), "Visit report"));
+    }
+
+    /** Answers three of the visit report's fields and leaves the form. */
+    private static void answerAndLeave(ActivityController<FormListActivity> list) {
+        FormActivity form = openForm(list.get(), "Visit report");
+        text(form, 0).setText("ACME Heating");
+        select(form, 4).setSelection(3);
+        waitFor(() -> "Service".equals(answer(1, 4)));
+        checkbox(form, 6).setChecked(true);
+        form.finish();
     }
 
     private static void assertAnswers(FormActivity form) {

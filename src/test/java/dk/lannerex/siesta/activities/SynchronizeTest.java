@@ -43,6 +43,11 @@ public class SynchronizeTest extends AppTestCase {
         return screen;
     }
 
+    /** The categories this test chooses to sync. */
+    private static boolean chosen(DataSyncCategorySwitchView view) {
+        return view.category == DataSynchronizer.DataSyncCategory.FORMS || view.category == DataSynchronizer.DataSyncCategory.PRODUCTS;
+    }
+
     private static void runSync(Intent started) {
         assertNotNull("no sync started", started);
         Robolectric.buildService(DataSynchronizer.class, started).create().startCommand(0, 1);
@@ -55,7 +60,7 @@ public class SynchronizeTest extends AppTestCase {
         ViewGroup categories = screen.findViewById(R.id.categoryWrapper);
         for (int i = 0; i < categories.getChildCount(); i++) {
             DataSyncCategorySwitchView view = (DataSyncCategorySwitchView) categories.getChildAt(i);
-            view.setChecked(view.category == DataSynchronizer.DataSyncCategory.FORMS || view.category == DataSynchronizer.DataSyncCategory.PRODUCTS);
+            view.setChecked(chosen(view));
         }
         AppDriver.click(screen.findViewById(R.id.syncButton));
         runSync(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
@@ -65,8 +70,7 @@ public class SynchronizeTest extends AppTestCase {
         assertEquals(screen.getString(R.string.stop_sync), ((TextView) screen.findViewById(R.id.syncButtonText)).getText().toString());
         for (int i = 0; i < categories.getChildCount(); i++) {
             DataSyncCategorySwitchView view = (DataSyncCategorySwitchView) categories.getChildAt(i);
-            boolean chosen = view.category == DataSynchronizer.DataSyncCategory.FORMS || view.category == DataSynchronizer.DataSyncCategory.PRODUCTS;
-            assertEquals(view.category.name(), chosen ? View.VISIBLE : View.GONE, view.findViewById(R.id.categoryProgress).getVisibility());
+            assertEquals(view.category.name(), chosen(view) ? View.VISIBLE : View.GONE, view.findViewById(R.id.categoryProgress).getVisibility());
         }
         waitFor(() -> RealmManager.getInstance().getAllForms().size() > 0 && RealmManager.getInstance().getProducts().size() > 0
                 && RealmManager.getInstance().getAllFolders().size() > 0);
