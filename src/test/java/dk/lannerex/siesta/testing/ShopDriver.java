@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import dk.lannerex.siesta.activities.HomePageActivity;
 import dk.lannerex.siesta.adapters.epoxy.products.ProductItemEpoxyModel_;
 import dk.lannerex.stubserver.SiestaStubServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +101,8 @@ public final class ShopDriver {
     public static <T extends Activity> T followGoToCart(Activity from, Class<T> cart) {
         AppTestCase.waitFor(() -> AppDriver.findText(from.getWindow().getDecorView(), from.getString(R.string.go_to_cart)) != null);
         AppDriver.findText(from.getWindow().getDecorView(), from.getString(R.string.go_to_cart)).performClick();
+        // Lets the snackbar's dismissal run out as on a device, or the next screen's snackbars queue behind it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return AppDriver.openStarted(from, cart);
     }
 
