@@ -23,7 +23,7 @@ public class CustomerTest extends AppTestCase {
         CartActivity cart = ShopDriver.open(CartActivity.class, "appuser@example.com", "PASSWORD_PLACEHOLDER");
         cart.findViewById(R.id.customer_autocomplete).findViewById(R.id.wrapper).performClick();
         ShopDriver.pick(cart.findViewById(R.id.customerSearchEditText), "varme", "Sven Svensson");
-        waitFor(() -> cartCustomer() == 102);
+        waitFor(() -> cartCustomer() == 102 && "Sven Svensson".equals(ShopDriver.text(cart, R.id.customerNameText)));
         assertEquals("Sven Svensson", ShopDriver.text(cart, R.id.customerNameText));
 
         cart.findViewById(R.id.createCustomerButton).performClick();
@@ -53,7 +53,7 @@ public class CustomerTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 
         shadowOf(cart).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
-        waitFor(() -> cartCustomer() == created.get("id").getAsInt());
+        waitFor(() -> cartCustomer() == created.get("id").getAsInt() && "Ida Isaksen".equals(ShopDriver.text(cart, R.id.customerNameText)));
         assertEquals("Ida Isaksen", ShopDriver.text(cart, R.id.customerNameText));
     }
 
