@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Forms tests: the seed user logs in, opens the forms list and a form from it, and reads its fields. */
-@Config(shadows = ShadowDeviceSpinner.class, qualifiers = "h1000dp")
+@Config(qualifiers = "h1000dp")
 public abstract class FormsTestCase extends AppTestCase {
 
     protected void logIn() {
