@@ -417,7 +417,10 @@ public class SiestaStubServer {
         route("GET", "/web/{page}", r -> {
             JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(r.p.get("page"));
             if (page == null) throw err(404, "No such page");
-            return html(str(page, "title"), "<p>" + esc(str(page, "text")) + "</p>");
+            // The app's own web view sends its headers here: the page greets the signed-in user.
+            JsonObject u = r.userOrNull();
+            return html(str(page, "title"), "<p>" + esc(str(page, "text")) + "</p>"
+                    + (u == null ? "" : "<p>Signed in as " + esc(str(u, "firstName") + " " + str(u, "lastName")) + "</p>"));
         });
     }
 

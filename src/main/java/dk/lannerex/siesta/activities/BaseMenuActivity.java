@@ -24,6 +24,7 @@ import dk.lannerex.siesta.R;
 import dk.lannerex.siesta.bus.EventBusProvider;
 import dk.lannerex.siesta.events.LoginStatusChangedEvent;
 import dk.lannerex.siesta.events.MessageReceivedEvent;
+import dk.lannerex.siesta.interfaces.SiestaResourceFetchCallback;
 import dk.lannerex.siesta.managers.ConfigurationManager;
 import dk.lannerex.siesta.managers.RealmManager;
 import dk.lannerex.siesta.managers.UserManager;
@@ -32,6 +33,8 @@ import dk.lannerex.siesta.models.SiestaConfiguration;
 import dk.lannerex.siesta.utils.FontAwesomeDrawableUtility;
 import dk.lannerex.siesta.utils.SiestaActionUtil;
 import dk.lannerex.siesta.utils.gravatar.GravatarUtils;
+
+import io.realm.RealmModel;
 
 import java.util.List;
 
@@ -137,49 +140,18 @@ public abstract class BaseMenuActivity extends BaseActivity implements FragmentM
 
             mi.setOnMenuItemClickListener(item -> {
                 Uri uri = Uri.parse(ne.getUri());
-                Intent intent = SiestaActionUtil.Companion.parseActionToIntent(uri, this);
-
-                // The fallback is wrapped as an openexternal action on the same scheme, so it is
-                // used only when the primary uri has no handler.
-                if( intent == null && StringUtils.isNotEmpty(ne.getFallbackUri())) {
-                    // Use fall back if one exists
-                    Uri fallbackUri = Uri.parse(uri.getScheme() + "://openexternal?url=" + ne.getFallbackUri());
-                    intent = SiestaActionUtil.Companion.parseActionToIntent(fallbackUri, this);
-                }
-
-                if( intent != null ) {
-
-                    String mapsclassName = intent.getComponent().getClassName();
-                    // Choosing the screen that is already shown only closes the drawer.
-                    // WebViewActivity is the exception: it always relaunches, because each entry
-                    // may load a different url.
-                    if (mapsclassName.equals(this.getClass().getName()) && !mapsclassName.equals(WebViewActivity.class.getName())) {
-                        this.drawerLayout.closeDrawer(Gravity.START);
-                    } else {
-
-                        String activeActivity;
-                        if( UserManager.getInstance().isUserLoggedIn() ) {
-                            activeActivity = ConfigurationManager.getInstance().getAfterLoginActivityIntent(this).getComponent().getClassName();
-                        } else {
-                            activeActivity = ConfigurationManager.getInstance().getInitialFlowActivityIntent(this).getComponent().getClassName();
-                        }
-
-                        boolean activeActivityIsTarget = fromClass.equals(activeActivity);
-
-                        startActivity(intent);
-
-                        // This activity stays open when the target is a web view, or when this
-                        // screen is the home screen for the current login state. Any other
-                        // navigation replaces it.
-                        if (!intent.getComponent().getClassName().equals(WebViewActivity.class.getName()) && !activeActivityIsTarget) {
-                            finish();
-                        } else {
-                            drawerLayout.closeDrawer(Gravity.START);
-                        }
-
+                // A form, folder, product or publication that isn't stored yet is fetched first.
+                SiestaActionUtil.Companion.fetchResourceIfNotExist(uri, this, new SiestaResourceFetchCallback() {
+                    @Override
+                    public void onResourceFetched(RealmModel resource, @NonNull Intent intent) {
+                        openDrawerEntry(ne, uri, intent, fromClass);
                     }
-                }
 
+                    @Override
+                    public void onFetchError(@NonNull Throwable e) {
+                        openDrawerEntry(ne, uri, null, fromClass);
+                    }
+                });
                 return true;
             });
         }
@@ -187,6 +159,49 @@ public abstract class BaseMenuActivity extends BaseActivity implements FragmentM
         // Add login/logout/logged in as xxx option
         navigationView.getMenu().add(R.string.LeftMenu_Login);
         navigationView.getMenu().add("");
+    }
+
+    private void openDrawerEntry(NavigationElement ne, Uri uri, Intent intent, String fromClass) {
+        // The fallback is wrapped as an openexternal action on the same scheme, so it is
+        // used only when the primary uri has no handler.
+        if( intent == null && StringUtils.isNotEmpty(ne.getFallbackUri())) {
+            // Use fall back if one exists
+            Uri fallbackUri = Uri.parse(uri.getScheme() + "://openexternal?url=" + ne.getFallbackUri());
+            intent = SiestaActionUtil.Companion.parseActionToIntent(fallbackUri, this);
+        }
+
+        if( intent != null ) {
+
+            String mapsclassName = intent.getComponent().getClassName();
+            // Choosing the screen that is already shown only closes the drawer.
+            // WebViewActivity is the exception: it always relaunches, because each entry
+            // may load a different url.
+            if (mapsclassName.equals(this.getClass().getName()) && !mapsclassName.equals(WebViewActivity.class.getName())) {
+                this.drawerLayout.closeDrawer(Gravity.START);
+            } else {
+
+                String activeActivity;
+                if( UserManager.getInstance().isUserLoggedIn() ) {
+                    activeActivity = ConfigurationManager.getInstance().getAfterLoginActivityIntent(this).getComponent().getClassName();
+                } else {
+                    activeActivity = ConfigurationManager.getInstance().getInitialFlowActivityIntent(this).getComponent().getClassName();
+                }
+
+                boolean activeActivityIsTarget = fromClass.equals(activeActivity);
+
+                startActivity(intent);
+
+                // This activity stays open when the target is a web view, or when this
+                // screen is the home screen for the current login state. Any other
+                // navigation replaces it.
+                if (!intent.getComponent().getClassName().equals(WebViewActivity.class.getName()) && !activeActivityIsTarget) {
+                    finish();
+                } else {
+                    drawerLayout.closeDrawer(Gravity.START);
+                }
+
+            }
+        }
     }
 
     @Override

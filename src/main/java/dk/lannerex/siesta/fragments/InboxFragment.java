@@ -29,10 +29,12 @@ import butterknife.ButterKnife;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
 import dk.lannerex.siesta.R;
+import dk.lannerex.siesta.interfaces.SiestaResourceFetchCallback;
 import dk.lannerex.siesta.managers.RealmManager;
 import dk.lannerex.siesta.models.PushMessage;
 import dk.lannerex.siesta.utils.SiestaActionUtil;
 
+import io.realm.RealmModel;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -205,6 +207,27 @@ public class InboxFragment extends BaseFragment {
         return super.onOptionsItemSelected(item);
     }
 
+    private void openAction(PushMessage message, Intent intent, View anchor) {
+        if (intent != null) {
+            // Passes the remote id so the opened screen can tell which
+            // message started it.
+            intent.putExtra("KeyPushMessageId", message.getRemoteId());
+            startActivity(intent);
+        } else {
+            // show snackbar for broken resource
+            Snackbar.make(anchor, R.string.push_action_resource_not_found, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.okay, actionView -> {
+                    }).show();
+        }
+
+        if(!message.isRead()) {
+            // The second argument tells whether the action resolved to an
+            // intent. Read state is sent even when the action could not be
+            // opened.
+            SiestaActionUtil.Companion.setPushMessageAsRead(message.getRemoteId(), intent != null);
+        }
+    }
+
     /**
      * Adapter that handles the listings in the inbox, both in normal mode and in delete mode,
      * where each item shows a checkbox
@@ -318,26 +341,18 @@ public class InboxFragment extends BaseFragment {
                                 break;
 
                             case NORMAL_MODE:
-                                Intent intent = SiestaActionUtil.Companion.parseActionToIntent(Uri.parse(message.getAction()), getContext());
+                                // A form, folder, product or publication that isn't stored yet is fetched first.
+                                SiestaActionUtil.Companion.fetchResourceIfNotExist(Uri.parse(message.getAction()), getContext(), new SiestaResourceFetchCallback() {
+                                    @Override
+                                    public void onResourceFetched(RealmModel resource, @NonNull Intent intent) {
+                                        openAction(message, intent, relativeLayout);
+                                    }
 
-                                if (intent != null) {
-                                    // Passes the remote id so the opened screen can tell which
-                                    // message started it.
-                                    intent.putExtra("KeyPushMessageId", message.getRemoteId());
-                                    startActivity(intent);
-                                } else {
-                                    // show snackbar for broken resource
-                                    Snackbar.make(relativeLayout, R.string.push_action_resource_not_found, Snackbar.LENGTH_LONG)
-                                            .setAction(R.string.okay, actionView -> {
-                                            }).show();
-                                }
-
-                                if(!message.isRead()) {
-                                    // The second argument tells whether the action resolved to an
-                                    // intent. Read state is sent even when the action could not be
-                                    // opened.
-                                    SiestaActionUtil.Companion.setPushMessageAsRead(message.getRemoteId(), intent != null);
-                                }
+                                    @Override
+                                    public void onFetchError(@NonNull Throwable e) {
+                                        openAction(message, null, relativeLayout);
+                                    }
+                                });
                                 break;
                         }
                     });

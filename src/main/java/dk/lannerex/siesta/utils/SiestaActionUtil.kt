@@ -19,10 +19,13 @@ import dk.lannerex.siesta.activities.SynchronizeActivity
 import dk.lannerex.siesta.activities.FormListActivity
 import dk.lannerex.siesta.activities.HomePageActivity
 import dk.lannerex.siesta.activities.MessagesActivity
+import dk.lannerex.siesta.activities.MyOrdersActivity
 import dk.lannerex.siesta.activities.ProductActivity
+import dk.lannerex.siesta.activities.ProductsActivity
 import dk.lannerex.siesta.activities.PublicationDetailsActivity
 import dk.lannerex.siesta.activities.PublicationsActivity
 import dk.lannerex.siesta.activities.ShareListActivity
+import dk.lannerex.siesta.activities.StockLookupActivity
 import dk.lannerex.siesta.activities.WebViewActivity
 import dk.lannerex.siesta.api.ReactiveSiestaClient
 import dk.lannerex.siesta.fragments.FormFragment
@@ -91,6 +94,9 @@ class SiestaActionUtil {
                 "opensynchronize" -> Intent(context, SynchronizeActivity::class.java)
                 "openproduct" -> Intent(context, ProductActivity::class.java)
                         .putExtra(AppConstant.KEY_PRODUCT_ID, intParameter(uri, "productid") ?: return null)
+                "openproducts" -> Intent(context, ProductsActivity::class.java)
+                "openstocklookup" -> Intent(context, StockLookupActivity::class.java)
+                "openmyorders" -> Intent(context, MyOrdersActivity::class.java)
                 "openexternal" -> Intent(context, WebViewActivity::class.java)
                         .putExtra(AppConstant.KEY_WEB_URL, uri.getQueryParameter("url") ?: return null)
                         .putExtra(AppConstant.KEY_TITLE, uri.getQueryParameter("title"))
