@@ -162,7 +162,7 @@ final class Content {
         return out;
     }
 
-    /** The publication's PDF: one page per seed page with its heading in the outline; page 1 holds a web link and a link to the last page. */
+    /** The publication's PDF: one page per seed page with its heading in the outline and its links (text, url); page 1 holds a web link and a link to the last page. */
     byte[] pdf(JsonObject p) {
         return pdfs.computeIfAbsent(num(p, "id", 0), id -> {
             try (PDDocument doc = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
@@ -173,9 +173,16 @@ final class Content {
                 for (JsonObject pg : pages) {
                     PDPage page = new PDPage(PDRectangle.A4);
                     doc.addPage(page);
+                    List<JsonObject> links = objs(arr(pg, "links"));
                     try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
                         text(cs, PDType1Font.HELVETICA_BOLD, 18, 780, List.of(str(pg, "heading")));
                         text(cs, PDType1Font.HELVETICA, 12, 745, wrap(str(pg, "text"), PDType1Font.HELVETICA, 12, 495));
+                        text(cs, PDType1Font.HELVETICA, 12, 200, links.stream().map(l -> str(l, "text")).collect(Collectors.toList()));
+                    }
+                    for (int i = 0; i < links.size(); i++) {
+                        PDActionURI go = new PDActionURI();
+                        go.setURI(str(links.get(i), "url"));
+                        page.getAnnotations().add(link(str(links.get(i), "text"), 200 - 16 * i, l -> l.setAction(go)));
                     }
                     PDOutlineItem item = new PDOutlineItem();
                     item.setTitle(str(pg, "heading"));
