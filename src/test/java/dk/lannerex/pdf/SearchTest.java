@@ -33,6 +33,7 @@ public class SearchTest extends ReaderTestCase {
         settleUntil(() -> results.getChildCount() == 2);
         assertEquals("PAGE 1", text(results.getChildAt(0), R.id.page));
         assertEquals("PAGE 3", text(results.getChildAt(1), R.id.page));
+        assertEquals("Terms", text(results.getChildAt(1), R.id.title));
         assertTrue(text(results.getChildAt(1), R.id.description).contains("warranty is five years"));
 
         results.getChildAt(1).findViewById(R.id.linearWrapper).performClick();

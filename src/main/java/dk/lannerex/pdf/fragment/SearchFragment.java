@@ -437,6 +437,7 @@ public class SearchFragment extends Fragment {
                     return title;
                     title = item.title;
                 }
+            return title;
         }
         return "";
     }
