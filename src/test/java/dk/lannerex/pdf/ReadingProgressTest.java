@@ -2,13 +2,20 @@ package dk.lannerex.pdf;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ProgressBar;
+
 import dk.lannerex.api.PDFViewerApi;
 import dk.lannerex.pdf.model.PublicationProgress;
+import dk.lannerex.siesta.R;
+import dk.lannerex.siesta.TestSiestaApplication;
+import dk.lannerex.siesta.activities.HomePageActivity;
 import dk.lannerex.siesta.testing.ReaderTestCase;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class ReadingProgressTest extends ReaderTestCase {
 
@@ -26,5 +33,14 @@ public class ReadingProgressTest extends ReaderTestCase {
 
         drag(docView(reader), 250, 40, 50, 50);
         assertEquals(2, new PDFViewerApi(app).getReadingProgressByUser(USER_ID, ACCOUNT).get(0).getPageNumber());
+    }
+
+    @Test
+    @Config(application = TestSiestaApplication.class)
+    public void theLastPageShowsAsAllReadOnTheHomePage() {
+        openPriceListInApp(2);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        settleUntil(() -> home.findViewById(R.id.reading_progress_bar) != null);
+        assertEquals(100, ((ProgressBar) home.findViewById(R.id.reading_progress_bar)).getProgress());
     }
 }

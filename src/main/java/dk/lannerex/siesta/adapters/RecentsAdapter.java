@@ -70,10 +70,10 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.ViewHold
             holder.readingProgressBar.setVisibility(View.VISIBLE);
             holder.readingProgressBar.setTag("ProgressBarFor-" +
                     progress.getPublicationRemoteId());
-            // Percentage of pages read, e.g. page 30 of 120 gives 25; a page count of 0 makes the
-            // double division infinite or NaN before the int cast.
+            // Percentage of pages read, e.g. (zero-based) page 29 of 120 gives 25; a page count of 0
+            // makes the double division infinite or NaN before the int cast.
             holder.readingProgressBar
-                    .setProgress((int) (progress.getPageNumber() * 100.0 / progress.getPageCount()));
+                    .setProgress((int) ((progress.getPageNumber() + 1) * 100.0 / progress.getPageCount()));
             holder.title.setText(publication.getTitle());
             Picasso.with(holder.publicationCover.getContext())
                     .load(publication.getImage())

@@ -87,7 +87,7 @@ public class HomePageTest extends AppTestCase {
         }
         View recents = page.getChildAt(2);
         assertEquals(Arrays.asList("Continue reading", "Price list 2024"), AppDriver.visibleTexts(recents));
-        assertEquals(30, ((android.widget.ProgressBar) recents.findViewById(R.id.reading_progress_bar)).getProgress());
+        assertEquals(40, ((android.widget.ProgressBar) recents.findViewById(R.id.reading_progress_bar)).getProgress());
         assertEquals(1, reader.getReadingProgressByUser(UserManager.getInstance().getUserID(), UserManager.getInstance().getCurrentAccountId()).size());
     }
 

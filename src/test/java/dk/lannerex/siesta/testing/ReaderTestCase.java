@@ -21,6 +21,8 @@ import dk.lannerex.pdf.NappPDFActivity;
 import dk.lannerex.pdf.NappPDFLauncher;
 import dk.lannerex.pdf.view.NappPDFReaderView;
 import dk.lannerex.pdfviewer.R;
+import dk.lannerex.siesta.managers.SiestaDownloadManager;
+import dk.lannerex.siesta.utils.SiestaActionUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,6 +114,16 @@ public abstract class ReaderTestCase extends AppTestCase {
     protected NappPDFActivity openReader(Intent launcherIntent) {
         NappPDFLauncher launcher = start(NappPDFLauncher.class, launcherIntent);
         return start(NappPDFActivity.class, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /**
+     * Logs appuser in, which downloads the price list (a critical publication), and opens it as the
+     * app does, at page (0-based). Needs the app (TestSiestaApplication).
+     */
+    protected NappPDFActivity openPriceListInApp(int page) {
+        AppDriver.logIn("appuser@example.com", "PASSWORD_PLACEHOLDER");
+        waitFor(() -> PublicationsDriver.status(1) == SiestaDownloadManager.DownloadingStatus.COMPLETE);
+        return openReader(SiestaActionUtil.Companion.getPublicationIntent(app, 1, page));
     }
 
     /** Picks a reader menu entry and starts the screen it asks for. */
