@@ -199,15 +199,15 @@ public class SiestaApplication extends MultiDexApplication implements ClientAppC
     @Override
     public void onPublicationOpenRequest(Integer publicationId, Integer folderId) {
         Publication p = RealmManager.getInstance().getPublicationById(publicationId);
-        // If the publication is not stored locally, it is fetched and cached before the reader is
-        // opened, so the reader can find it in Realm.
+        // If the publication is not stored locally, it is fetched and cached before the reader (or,
+        // when it isn't downloaded, its details screen) is opened, so that screen can find it in Realm.
         if (p == null) {
             getPublicationDisposable = ReactiveSiestaClient.Companion.getInstance().getPublication(publicationId)
                     .subscribe(siestaServicePublication -> {
                         if (siestaServicePublication != null) {
                             // update the shared cache
                             RealmManager.getInstance().updatePublications(siestaServicePublication);
-                            Intent pdfIntent = SiestaActionUtil.Companion.getPublicationIntent(this, publicationId, folderId);
+                            Intent pdfIntent = SiestaActionUtil.Companion.getPublicationScreenIntent(this, publicationId, folderId);
                             // Needed because the activity is started from the application context,
                             // not from an activity.
                             pdfIntent.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
@@ -220,7 +220,7 @@ public class SiestaApplication extends MultiDexApplication implements ClientAppC
                     }, throwable -> Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show());
 
         } else {
-            Intent pdfIntent = SiestaActionUtil.Companion.getPublicationIntent(this, publicationId, folderId);
+            Intent pdfIntent = SiestaActionUtil.Companion.getPublicationScreenIntent(this, publicationId, folderId);
             pdfIntent.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
             startActivity(pdfIntent);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -14,6 +15,8 @@ import dk.lannerex.pdf.utils.SystemHelper;
 import dk.lannerex.pdf.view.NappPDFPageView;
 import dk.lannerex.pdf.view.NappPDFReaderView;
 import dk.lannerex.pdfviewer.R;
+import dk.lannerex.siesta.TestSiestaApplication;
+import dk.lannerex.siesta.activities.PublicationDetailsActivity;
 import dk.lannerex.siesta.testing.ReaderTestCase;
 
 import java.io.File;
@@ -25,6 +28,7 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LinksTest extends ReaderTestCase {
@@ -51,6 +55,45 @@ public class LinksTest extends ReaderTestCase {
         drag(doc, x, y, x, y);
         assertEquals(2, doc.getDisplayedViewIndex());
         assertEquals("3 of 3", indicator(reader));
+    }
+
+    @Test
+    @Config(application = TestSiestaApplication.class)
+    public void aPdfLinkToAPublicationNotDownloadedLeadsToItsDetails() {
+        NappPDFActivity reader = openPriceListInApp(1);
+        tap(reader, link(reader, "pdflink"));
+        Intent details = linkedScreen();
+        assertEquals(PublicationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(3, details.getIntExtra("KeyPublicationId", -1));
+    }
+
+    /** The shown page's link whose url holds part, once the page has its link views. */
+    private static MediaHolder link(NappPDFActivity reader, String part) {
+        NappPDFPageView page = (NappPDFPageView) docView(reader).getSelectedView();
+        settleUntil(() -> linkOn(page, part) != null);
+        return linkOn(page, part);
+    }
+
+    private static MediaHolder linkOn(NappPDFPageView page, String part) {
+        for (int i = 1; i < page.getChildCount(); i++) {
+            MediaHolder holder = (MediaHolder) page.getChildAt(i);
+            if (holder.getLinkInfo().baseUrl.contains(part)) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(NappPDFActivity reader, MediaHolder link) {
+        float x = link.getX() + 4;
+        float y = link.getY() + link.getHeight() / 2f;
+        drag(docView(reader), x, y, x, y);
+    }
+
+    /** The screen the app starts for a tapped link. */
+    private Intent linkedScreen() {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test

@@ -262,12 +262,12 @@ class SiestaActionUtil {
         }
 
         /**
-         * The reader for a downloaded publication, else its details screen.
+         * The reader for a downloaded publication (at page, 0-based, if given), else its details screen.
          */
-        private fun getPublicationScreenIntent(context: Context, publicationId: Int): Intent {
+        fun getPublicationScreenIntent(context: Context, publicationId: Int, page: Int? = null): Intent {
             val publication = RealmManager.getInstance().getPublicationById(publicationId)
             if (publication != null && UserManager.getInstance().isPublicationDownloadedForActualUser(publication) == SiestaDownloadManager.DownloadingStatus.COMPLETE) {
-                return getPublicationIntent(context, publicationId, null)
+                return getPublicationIntent(context, publicationId, page)
             }
             return Intent(context, PublicationDetailsActivity::class.java)
                     .putExtra(AppConstant.KEY_PUBLICATION_ID, publicationId)
