@@ -1,14 +1,21 @@
 package dk.lannerex.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
+import dk.lannerex.pdf.activity.OutlineActivity;
 import dk.lannerex.pdf.annotation.VideoAnnotation;
 import dk.lannerex.pdf.media.MediaHolder;
 import dk.lannerex.pdf.utils.SystemHelper;
@@ -17,6 +24,7 @@ import dk.lannerex.pdf.view.NappPDFReaderView;
 import dk.lannerex.pdfviewer.R;
 import dk.lannerex.siesta.TestSiestaApplication;
 import dk.lannerex.siesta.activities.PublicationDetailsActivity;
+import dk.lannerex.siesta.testing.PublicationsDriver;
 import dk.lannerex.siesta.testing.ReaderTestCase;
 
 import java.io.File;
@@ -28,6 +36,8 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -67,6 +77,27 @@ public class LinksTest extends ReaderTestCase {
         assertEquals(3, details.getIntExtra("KeyPublicationId", -1));
     }
 
+    @Test
+    @Config(application = TestSiestaApplication.class)
+    public void backFromALinkedPublicationLeavesTheFirstReaderOnItsOwnDocument() {
+        NappPDFActivity first = openPriceListInApp(0);
+        Bitmap own = pageImage(first);
+        drag(docView(first), 250, 40, 50, 50);
+        tap(first, link(first, "pdflink"));
+        ActivityController<PublicationDetailsActivity> details = Robolectric.buildActivity(PublicationDetailsActivity.class, linkedScreen()).setup();
+        PublicationsDriver.download(details, 3);
+        details.get().findViewById(dk.lannerex.siesta.R.id.actionButton).performClick();
+        NappPDFActivity linked = openReader(shadowOf(details.get()).getNextStartedActivity());
+        assertFalse(pageImage(linked).sameAs(own));
+
+        back(linked, first);
+        drag(docView(first), 50, 40, 250, 50);
+        assertTrue(pageImage(first).sameAs(own));
+        RecyclerView contents = openFromMenu(first, R.id.reader_outline, OutlineActivity.class).findViewById(R.id.outlineRecyclerView);
+        settleUntil(() -> contents.getChildCount() == 3);
+        assertEquals("Terms", ((TextView) contents.getChildAt(2).findViewById(R.id.outlineItemTitle)).getText().toString());
+    }
+
     /** The shown page's link whose url holds part, once the page has its link views. */
     private static MediaHolder link(NappPDFActivity reader, String part) {
         NappPDFPageView page = (NappPDFPageView) docView(reader).getSelectedView();
@@ -94,6 +125,12 @@ public class LinksTest extends ReaderTestCase {
     private Intent linkedScreen() {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static Bitmap pageImage(NappPDFActivity reader) {
+        ImageView image = (ImageView) ((NappPDFPageView) docView(reader).getSelectedView()).getChildAt(0);
+        settleUntil(() -> image.getDrawable() != null);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     @Test

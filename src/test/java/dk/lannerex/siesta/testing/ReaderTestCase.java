@@ -34,6 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -52,6 +54,7 @@ public abstract class ReaderTestCase extends AppTestCase {
     protected static final int USER_ID = 1;
     protected static final String ACCOUNT = "siestademo";
     protected Application app;
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void initReader() {
@@ -106,6 +109,7 @@ public abstract class ReaderTestCase extends AppTestCase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controller.get().setTheme(R.style.AppTheme);
         controller.setup();
+        controllers.put(controller.get(), controller);
         settle();
         return controller.get();
     }
@@ -124,6 +128,15 @@ public abstract class ReaderTestCase extends AppTestCase {
         AppDriver.logIn("appuser@example.com", "PASSWORD_PLACEHOLDER");
         waitFor(() -> PublicationsDriver.status(1) == SiestaDownloadManager.DownloadingStatus.COMPLETE);
         return openReader(SiestaActionUtil.Companion.getPublicationIntent(app, 1, page));
+    }
+
+    /** Back from screen to under, the screen it covered, in the platform's order: under is in front before screen goes. */
+    protected void back(Activity screen, Activity under) {
+        screen.finish();
+        controllers.get(screen).pause();
+        controllers.get(under).pause().stop().restart().resume();
+        controllers.get(screen).stop().destroy();
+        settle();
     }
 
     /** Picks a reader menu entry and starts the screen it asks for. */
