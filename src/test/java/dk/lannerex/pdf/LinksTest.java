@@ -24,6 +24,8 @@ import dk.lannerex.pdf.view.NappPDFReaderView;
 import dk.lannerex.pdfviewer.R;
 import dk.lannerex.siesta.TestSiestaApplication;
 import dk.lannerex.siesta.activities.PublicationDetailsActivity;
+import dk.lannerex.siesta.managers.RealmManager;
+import dk.lannerex.siesta.managers.UserManager;
 import dk.lannerex.siesta.testing.PublicationsDriver;
 import dk.lannerex.siesta.testing.ReaderTestCase;
 
@@ -96,6 +98,20 @@ public class LinksTest extends ReaderTestCase {
         RecyclerView contents = openFromMenu(first, R.id.reader_outline, OutlineActivity.class).findViewById(R.id.outlineRecyclerView);
         settleUntil(() -> contents.getChildCount() == 3);
         assertEquals("Terms", ((TextView) contents.getChildAt(2).findViewById(R.id.outlineItemTitle)).getText().toString());
+    }
+
+    @Test
+    @Config(application = TestSiestaApplication.class)
+    public void aRevisitedPageKeepsItsNappAndWebviewLinks() {
+        NappPDFActivity reader = openPriceListInApp(1);
+        link(reader, "addtofavorites");
+        drag(docView(reader), 50, 40, 250, 50);
+        drag(docView(reader), 250, 40, 50, 50);
+
+        WebView inline = (WebView) link(reader, "thermostat").getChildAt(0);
+        assertEquals("http://www.vendor-site.example/thermostat", shadowOf(inline).getLastLoadedUrl());
+        tap(reader, link(reader, "addtofavorites"));
+        assertEquals(1, RealmManager.getInstance().getFavoritesForUser(UserManager.getInstance().getUserID()).size());
     }
 
     /** The shown page's link whose url holds part, once the page has its link views. */

@@ -68,7 +68,7 @@ public class MediaHolder extends FrameLayout {
 
     /**
      * The original url is kept in baseUrl before cleanUrl rewrites url, so the raw link stays
-     * available.
+     * available and a revisited page's cached link starts again from it.
      */
     public MediaHolder(final Context context,
                        LinkInfoExternal link,
@@ -76,6 +76,9 @@ public class MediaHolder extends FrameLayout {
         super(context);
         this.context = context;
         this.linkInfo = link;
+        if (link.baseUrl != null) {
+            link.url = link.baseUrl;
+        }
         String uri = link.url;
         link.baseUrl = uri;
         params = new ArrayList<>();
