@@ -84,8 +84,11 @@ public class NappPDFPageAdapter extends BaseAdapter {
                     mPageSizes.put(position, result);
                     // Check that this view hasn't been reused for
                     // another page since we started
-                    if (pageView.getPage() == position)
+                    if (pageView.getPage() == position) {
                         pageView.setPage(position, result, mPageImageFetcher, mCore);
+                        // The reader left this page unsettled while it was blank: its link views are settled now.
+                        pageView.post(pageView::onPageSettled);
+                    }
                 }
             }.execute((Void)null);
         }

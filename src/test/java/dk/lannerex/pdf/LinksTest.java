@@ -114,6 +114,14 @@ public class LinksTest extends ReaderTestCase {
         assertEquals(1, RealmManager.getInstance().getFavoritesForUser(UserManager.getInstance().getUserID()).size());
     }
 
+    @Test
+    public void anAutostartVideoPlaysWhenItsPageIsShown() throws Exception {
+        NappPDFActivity reader = openReader(publicationIntent(download(1), "pub-1", "Price list 2024").putExtra("KeyPageToDisplay", 2));
+        MediaHolder video = link(reader, "clip.mp4");
+        settleUntil(() -> video.findViewById(R.id.videoView) != null);
+        assertTrue(((VideoView) video.findViewById(R.id.videoView)).isPlaying());
+    }
+
     /** The shown page's link whose url holds part, once the page has its link views. */
     private static MediaHolder link(NappPDFActivity reader, String part) {
         NappPDFPageView page = (NappPDFPageView) docView(reader).getSelectedView();

@@ -149,7 +149,8 @@ public class NappPDFReaderView extends AdapterView<Adapter> {
         pageView.measure(MeasureSpec.makeMeasureSpec(right - left, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.EXACTLY));
         pageView.layout(0, 0, right - left, bottom - top);
-        if (settle) {
+        // A blank page (its size still coming) has no link views yet; the adapter settles it once they are added.
+        if (settle && pageView.getChildCount() > 1) {
             post(new Runnable() {
                 @Override
                 public void run() {
