@@ -57,6 +57,7 @@ public class SiestaStubServer {
     final Sharing sharing;
     private final Map<String, JsonObject> keys = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    private final Map<String, long[]> delays = new ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
     boolean verbose;
@@ -118,6 +119,9 @@ public class SiestaStubServer {
     public synchronized List<JsonObject> getUsers() { return copy("users"); }
     public synchronized List<JsonObject> getPasswordResets() { return copy("resets"); }
 
+    /** For tests: holds each "METHOD /path" request beforeMs before it is handled and its answer afterMs after. */
+    public void delay(String request, long beforeMs, long afterMs) { delays.put(request, new long[]{beforeMs, afterMs}); }
+
     private List<JsonObject> copy(String kind) {
         return objs(seed.getAsJsonArray(kind)).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
     }
@@ -152,8 +156,11 @@ public class SiestaStubServer {
                 r.p.clear();
             }
             if (route == null) throw err(404, "No route for " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
+            long[] delay = delays.getOrDefault(ex.getRequestMethod() + " " + ex.getRequestURI().getPath(), new long[2]);
+            Thread.sleep(delay[0]);
             Object out;
             synchronized (this) { out = route.h.handle(r); }
+            Thread.sleep(delay[1]);
             res = out instanceof Res ? (Res) out : out == null ? new Res(204, null, null)
                     : new Res(200, "application/json; charset=utf-8", GSON.toJson(tree(out)).replace("{base}", r.base).getBytes(StandardCharsets.UTF_8));
         } catch (HttpError e) {

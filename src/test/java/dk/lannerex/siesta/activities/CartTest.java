@@ -28,8 +28,11 @@ public class CartTest extends AppTestCase {
         ShopDriver.row(products, R.id.productsRecyclerView, R.id.skuTextView, "HX-300").findViewById(R.id.addToCartButton).performClick();
         waitFor(() -> ShopDriver.serverCart(server, 2).equals(Arrays.asList("HX-200 x2", "HX-300 x1")));
 
+        // The buyer's own customer is saved after the cart's answer is made, and that answer arrives last.
+        server.delay("PUT /api/v1/front/ecommerce/cart/customer", 300, 0);
+        server.delay("GET /api/v1/front/ecommerce/cart", 0, 1000);
         CartActivity cart = ShopDriver.followGoToCart(products, CartActivity.class);
-        waitFor(() -> "Items: 2".equals(ShopDriver.text(cart, R.id.totalItemsTextView)));
+        waitFor(() -> "Items: 2".equals(ShopDriver.text(cart, R.id.totalItemsTextView)) && cart.findViewById(R.id.placeOrderButton).isEnabled());
         assertTotals(cart, "16,470.00", "0.00", "16,470.00");
 
         EditText count = ShopDriver.row(cart, R.id.products_recycler_view, R.id.orderProductName, "Heat pump HX-300").findViewById(R.id.orderProductCount);
