@@ -25,7 +25,9 @@ public class CartTest extends AppTestCase {
         hx200.findViewById(R.id.plusButton).performClick();
         hx200.findViewById(R.id.addToCartButton).performClick();
         waitFor(() -> ShopDriver.serverCart(server, 2).equals(Collections.singletonList("HX-200 x2")));
-        ShopDriver.row(products, R.id.productsRecyclerView, R.id.skuTextView, "HX-300").findViewById(R.id.addToCartButton).performClick();
+        View hx300 = ShopDriver.row(products, R.id.productsRecyclerView, R.id.skuTextView, "HX-300");
+        ((EditText) hx300.findViewById(R.id.cartItemCountEditText)).setText("");
+        hx300.findViewById(R.id.addToCartButton).performClick();
         waitFor(() -> ShopDriver.serverCart(server, 2).equals(Arrays.asList("HX-200 x2", "HX-300 x1")));
 
         // The buyer's own customer is saved after the cart's answer is made, and that answer arrives last.

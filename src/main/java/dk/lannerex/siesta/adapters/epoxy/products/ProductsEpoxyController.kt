@@ -1,8 +1,6 @@
 package dk.lannerex.siesta.adapters.epoxy.products
 
 import android.os.Handler
-import android.view.ViewGroup
-import android.widget.EditText
 
 import com.airbnb.epoxy.EpoxyController
 
@@ -92,9 +90,8 @@ class ProductsEpoxyController(val products: MutableMap<Int, Product>, val filesD
                 }
                 listener { model, view, v, position ->
                     when (v.id) {
-                        // Reads the count from the row's edit text two parents up; a blank or
-                        // non-numeric entry makes toInt throw.
-                        dk.lannerex.omron.R.id.addToCartButton -> productActionListener.onProductAddedToCart((v.parent.parent as ViewGroup).findViewById<EditText>(dk.lannerex.omron.R.id.cartItemCountEditText).text.toString().toInt(), id)
+                        // The row's cart spinner reads an empty count as 1.
+                        dk.lannerex.omron.R.id.addToCartButton -> productActionListener.onProductAddedToCart(view.cartSpinnerView.cartItemCount, id)
                         R.id.productClickableOverlay -> productActionListener.onProductClicked(id)
                         R.id.shareButtonWrapper -> {
                             // Passes the toggled share state, then re-reads the preference so the
@@ -158,7 +155,7 @@ class ProductsEpoxyController(val products: MutableMap<Int, Product>, val filesD
                         addingToCart(addingToCartSkusAndCount.containsKey(product.sku))
                         listener { model, view, v, position ->
                             when (v.id) {
-                                dk.lannerex.omron.R.id.addToCartButton -> productActionListener.onProductAddedToCart((v.parent.parent as ViewGroup).findViewById<EditText>(dk.lannerex.omron.R.id.cartItemCountEditText).text.toString().toInt(), product.id)
+                                dk.lannerex.omron.R.id.addToCartButton -> productActionListener.onProductAddedToCart(view.cartSpinnerView.cartItemCount, product.id)
                                 R.id.productClickableOverlay -> productActionListener.onProductClicked(product.id)
                                 R.id.shareButtonWrapper -> {
                                     productActionListener.onProductShareClicked(product.id, !PreferencesManager.getInstance().hasShareProduct(product.sku))
