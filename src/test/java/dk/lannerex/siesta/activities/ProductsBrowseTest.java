@@ -94,17 +94,21 @@ public class ProductsBrowseTest extends AppTestCase {
     }
 
     @Test
-    public void offlineTheStoredCatalogueIsFilteredWithInclusivePriceBoundsAndChainedFilters() {
+    public void offlineTheStoredCatalogueIsFilteredAndSortedByNameAndPriceBothWays() {
         ProductsActivity online = ShopDriver.open(ProductsActivity.class, "appuser@example.com", "PASSWORD_PLACEHOLDER");
         waitFor(() -> ShopDriver.gridNames(online).size() == CATALOGUE.size());
         ShopDriver.setOnline(false);
         ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class).setup().get();
         waitFor(() -> ShopDriver.gridNames(products).size() == CATALOGUE.size());
 
-        applyFilters(products, null, "149", "389", null, 0);
-        assertEquals(Arrays.asList("Wall bracket", "Smart thermostat", "Circulation pump"), ShopDriver.gridNames(products));
-        applyFilters(products, "PUMP", null, null, "hx", 0);
-        assertEquals(Arrays.asList("Heat pump HX-200", "Heat pump HX-300"), ShopDriver.gridNames(products));
+        applyFilters(products, null, "149", "389", null, FilterView.SortType.PRICE_HIGHEST_FIRST.ordinal());
+        assertEquals(Arrays.asList("Circulation pump", "Smart thermostat", "Wall bracket"), ShopDriver.gridNames(products));
+        applyFilters(products, "PUMP", null, null, "hx", FilterView.SortType.NAME_ZA.ordinal());
+        assertEquals(Arrays.asList("Heat pump HX-300", "Heat pump HX-200"), ShopDriver.gridNames(products));
+        applyFilters(products, null, null, "249", null, FilterView.SortType.PRICE_LOWEST_FIRST.ordinal());
+        assertEquals(Arrays.asList("Filter set HX-200", "Filter set HX-300", "Wall bracket", "Smart thermostat"), ShopDriver.gridNames(products));
+        applyFilters(products, null, null, "249", null, FilterView.SortType.NAME_AZ.ordinal());
+        assertEquals(Arrays.asList("Filter set HX-200", "Filter set HX-300", "Smart thermostat", "Wall bracket"), ShopDriver.gridNames(products));
     }
 
     private static void applyFilters(ProductsActivity products, String name, String min, String max, String sku, int sort) {

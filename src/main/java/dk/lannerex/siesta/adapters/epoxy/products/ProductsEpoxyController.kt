@@ -30,10 +30,10 @@ class ProductsEpoxyController(val products: MutableMap<Int, Product>, val filesD
         // Offline rows come from the local store in one go, so there is never a next page to load.
         hasMore = false
         var filteredProducts : List<Product>
-        // Both branches read the same list; the sort value is read but does not change the order.
+        // The stored products are sorted as the server sorts them online.
         if(filterMap.containsKey(FilterView.FilterType.SORT.queryParamName)) {
             val sort = filterMap.get(FilterView.FilterType.SORT.queryParamName)
-            filteredProducts =  RealmManager.getInstance().products
+            filteredProducts =  RealmManager.getInstance().getProductsSorted(FilterView.SortType.values().first { it.queryParamName == sort })
         } else {
             filteredProducts = RealmManager.getInstance().products
         }
