@@ -22,7 +22,14 @@ public class CustomerTest extends AppTestCase {
     public void aSalesRepChoosesACustomerOrCreatesOneAndABadEmailIsRefused() {
         CartActivity cart = ShopDriver.open(CartActivity.class, "appuser@example.com", "PASSWORD_PLACEHOLDER");
         cart.findViewById(R.id.customer_autocomplete).findViewById(R.id.wrapper).performClick();
-        ShopDriver.pick(cart.findViewById(R.id.customerSearchEditText), "varme", "Sven Svensson");
+        EditText search = cart.findViewById(R.id.customerSearchEditText);
+        search.requestFocus();
+        search.setText("hanne");
+        waitFor(() -> ShopDriver.popupRow("Hanne Hansen") != null);
+        // The notice then shows in the row that held Hanne Hansen, and it picks nobody.
+        ShopDriver.pick(search, "nobody", cart.getString(R.string.no_customers_found));
+        assertEquals(cart.getString(R.string.no_customer_selected), ShopDriver.text(cart, R.id.customerNameText));
+        ShopDriver.pick(search, "varme", "Sven Svensson");
         waitFor(() -> cartCustomer() == 102 && "Sven Svensson".equals(ShopDriver.text(cart, R.id.customerNameText)));
         assertEquals("Sven Svensson", ShopDriver.text(cart, R.id.customerNameText));
 

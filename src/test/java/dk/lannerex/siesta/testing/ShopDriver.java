@@ -87,7 +87,8 @@ public final class ShopDriver {
         AppTestCase.waitFor(() -> true);
     }
 
-    private static View popupRow(String text) {
+    /** The shown row of the open popup that shows `text`, or null. */
+    public static View popupRow(String text) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup == null || !popup.isShowing()) return null;
         RecyclerView rows = (RecyclerView) popup.getContentView();

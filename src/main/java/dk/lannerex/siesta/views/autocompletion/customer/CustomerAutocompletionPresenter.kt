@@ -110,8 +110,9 @@ class CustomerAutocompletionPresenter(context: Context) : RecyclerViewPresenter<
                 }
             } else {
                 // Reuses the same three-character threshold as onQuery to pick between a "keep
-                // typing" hint and a "nothing found" notice. Notice rows get no click listener,
-                // though a recycled holder may keep one from earlier binding.
+                // typing" hint and a "nothing found" notice. Notice rows choose nothing, so a
+                // recycled holder's listener is dropped.
+                holder.root.setOnClickListener(null)
                 if (lastQuery.length < 3) {
                     //Query too short to search yet.
                     holder.fullname.text = context.getString(R.string.search_for_user)
