@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.view.menu.MenuBuilder;
@@ -21,59 +20,36 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import dk.lannerex.siesta.R;
-import dk.lannerex.siesta.managers.ConfigurationManager;
 import dk.lannerex.siesta.managers.RealmManager;
 import dk.lannerex.siesta.testing.AppDriver;
 import dk.lannerex.siesta.testing.AppTestCase;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class DrawerEntryTest extends AppTestCase {
-
-    /** Logs in and opens the screen the app shows after a login. */
-    private static Activity firstScreen(String email, String password) throws ClassNotFoundException {
-        AppDriver.logIn(email, password);
-        Intent first = ConfigurationManager.getInstance().getAfterLoginActivityIntent(RuntimeEnvironment.getApplication());
-        Activity screen = Robolectric.buildActivity(Class.forName(first.getComponent().getClassName()).asSubclass(Activity.class), first).setup().get();
-        waitFor(() -> true);
-        return screen;
-    }
-
-    private static List<String> titles(Activity screen) {
-        Menu menu = ((NavigationView) screen.findViewById(R.id.navigation_drawer_view)).getMenu();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++) {
-            titles.add(menu.getItem(i).getTitle().toString());
-        }
-        return titles;
-    }
 
     /** Taps the drawer entry with the given title and opens the screen it starts. */
     private static <T extends Activity> T tap(Activity screen, String title, Class<T> type) {
         Menu menu = ((NavigationView) screen.findViewById(R.id.navigation_drawer_view)).getMenu();
-        MenuItem entry = menu.getItem(titles(screen).indexOf(title));
+        MenuItem entry = menu.getItem(AppDriver.drawerTitles(screen).indexOf(title));
         ((MenuBuilder) menu).performItemAction(entry, 0);
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return AppDriver.openStarted(screen, type);
     }
 
     @Test
-    public void drawerEntryOpensItsScreen() throws Exception {
-        Activity home = firstScreen("appuser@example.com", "PASSWORD_PLACEHOLDER");
+    public void drawerEntryOpensItsScreen() {
+        Activity home = AppDriver.logInAndStart("appuser@example.com", "PASSWORD_PLACEHOLDER");
 
         DownloadsActivity screen = tap(home, "Downloads", DownloadsActivity.class);
         assertEquals("Downloads", screen.getSupportActionBar().getTitle().toString());
     }
 
     @Test
-    public void theShopScreensOpenFromTheDrawerOfTheUsersAllowedThem() throws Exception {
-        Activity home = firstScreen("appuser@example.com", "PASSWORD_PLACEHOLDER");
+    public void theShopScreensOpenFromTheDrawerOfTheUsersAllowedThem() {
+        Activity home = AppDriver.logInAndStart("appuser@example.com", "PASSWORD_PLACEHOLDER");
 
         assertNotNull(tap(home, "Products", ProductsActivity.class).findViewById(R.id.main_content));
         assertNotNull(tap(home, "Stock lookup", StockLookupActivity.class).findViewById(R.id.auto_search));
@@ -81,16 +57,16 @@ public class DrawerEntryTest extends AppTestCase {
     }
 
     @Test
-    public void aBuyerHasTheProductsAndOrdersButNoStockLookup() throws Exception {
-        List<String> titles = titles(firstScreen("buyer@example.com", "buyer-pass-1"));
+    public void aBuyerHasTheProductsAndOrdersButNoStockLookup() {
+        List<String> titles = AppDriver.drawerTitles(AppDriver.logInAndStart("buyer@example.com", "buyer-pass-1"));
 
         assertTrue(titles.toString(), titles.contains("Products") && titles.contains("My orders"));
         assertFalse(titles.contains("Stock lookup"));
     }
 
     @Test
-    public void entriesWhoseContentIsNotStoredYetFetchAndOpenIt() throws Exception {
-        Activity home = firstScreen("appuser@example.com", "PASSWORD_PLACEHOLDER");
+    public void entriesWhoseContentIsNotStoredYetFetchAndOpenIt() {
+        Activity home = AppDriver.logInAndStart("appuser@example.com", "PASSWORD_PLACEHOLDER");
         assertNull(RealmManager.getInstance().getFormById(1));
 
         assertEquals("Visit report", tap(home, "Visit report", FormActivity.class).getSupportActionBar().getTitle().toString());
@@ -102,7 +78,7 @@ public class DrawerEntryTest extends AppTestCase {
 
     @Test
     public void aboutUsShowsItsTitleAndSendsTheAppsHeaders() throws Exception {
-        Activity home = firstScreen("appuser@example.com", "PASSWORD_PLACEHOLDER");
+        Activity home = AppDriver.logInAndStart("appuser@example.com", "PASSWORD_PLACEHOLDER");
 
         WebViewActivity about = tap(home, "About us", WebViewActivity.class);
         assertEquals("About us", about.getSupportActionBar().getTitle().toString());
@@ -112,8 +88,8 @@ public class DrawerEntryTest extends AppTestCase {
     }
 
     @Test
-    public void theVersionFooterCoversNoRow() throws Exception {
-        Activity home = firstScreen("appuser@example.com", "PASSWORD_PLACEHOLDER");
+    public void theVersionFooterCoversNoRow() {
+        Activity home = AppDriver.logInAndStart("appuser@example.com", "PASSWORD_PLACEHOLDER");
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
         waitFor(() -> true);
 

@@ -35,10 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 public class HomePageTest extends AppTestCase {
 
     private HomePageActivity logInAndStart() {
-        AppDriver.logIn("appuser@example.com", "PASSWORD_PLACEHOLDER");
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        waitFor(launcher::isFinishing);
-        return AppDriver.openStarted(launcher, HomePageActivity.class);
+        return AppDriver.logInAndStart("appuser@example.com", "PASSWORD_PLACEHOLDER");
     }
 
     private static ViewGroup page(HomePageActivity home) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
-import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,11 +52,7 @@ public class LoginTest extends AppTestCase {
         assertTrue(UserManager.getInstance().isUserLoggedIn());
 
         BaseMenuActivity screen = AppDriver.openStarted(login, HomePageActivity.class);
-        Menu menu = ((NavigationView) screen.findViewById(R.id.navigation_drawer_view)).getMenu();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++) {
-            titles.add(menu.getItem(i).getTitle().toString());
-        }
+        List<String> titles = AppDriver.drawerTitles(screen);
         List<String> configured = new ArrayList<>();
         for (NavigationElement element : ConfigurationManager.getInstance().getNavigation()) {
             configured.add(element.getTitle());

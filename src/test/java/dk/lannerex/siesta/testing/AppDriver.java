@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import dk.lannerex.siesta.R;
 import dk.lannerex.siesta.SiestaApplication;
+import dk.lannerex.siesta.activities.HomePageActivity;
+import dk.lannerex.siesta.activities.LauncherActivity;
 import dk.lannerex.siesta.bus.EventBusProvider;
 import dk.lannerex.siesta.events.UserLoginCompletionEvent;
 import dk.lannerex.siesta.managers.UserManager;
@@ -36,6 +41,24 @@ public final class AppDriver {
         assertTrue("login failed", event.isSuccessful());
     }
 
+    /** Logs in, then starts the app from its launcher and opens the home page it leads to. */
+    public static HomePageActivity logInAndStart(String email, String password) {
+        logIn(email, password);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        AppTestCase.waitFor(launcher::isFinishing);
+        return openStarted(launcher, HomePageActivity.class);
+    }
+
+    /** The titles of the drawer's entries, in order. */
+    public static List<String> drawerTitles(Activity screen) {
+        Menu menu = ((NavigationView) screen.findViewById(R.id.navigation_drawer_view)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
+    }
+
     /** Taps the shown view and lets the main looper run, as after a real tap (ButterKnife takes one tap per frame). */
     public static void click(View view) {
         assertTrue("not shown", view.isShown());
@@ -43,8 +66,9 @@ public final class AppDriver {
         AppTestCase.waitFor(() -> true);
     }
 
-    /** The screen the given activity started last, which must be of the given class, created and resumed. */
+    /** The screen the given activity started last (waiting for it), which must be of the given class, created and resumed. */
     public static <T extends Activity> T openStarted(Activity from, Class<T> type) {
+        AppTestCase.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
