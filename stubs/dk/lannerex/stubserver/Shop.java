@@ -53,7 +53,8 @@ final class Shop {
             // The cart's product search uses it too.
             r.need("ecommerce.fronstocklookup", SHOP[0], SHOP[1]);
             String q = r.p.get("query").toLowerCase(Locale.ROOT);
-            return page(products(r).stream().filter(p -> (str(p, "sku") + " " + str(p, "name")).toLowerCase(Locale.ROOT).contains(q))
+            // Only what the product list and the cart take: discontinued products are left out.
+            return page(products(r).stream().filter(p -> num(p, "status", 1) == 1 && (str(p, "sku") + " " + str(p, "name")).toLowerCase(Locale.ROOT).contains(q))
                     .map(p -> product(p, r)).collect(Collectors.toList()), 1, 50, null);
         });
         s.route("GET", API + "front/ecommerce/stock/lookup/{sku}", r -> {

@@ -71,12 +71,18 @@ public class LinksTest extends ReaderTestCase {
 
     @Test
     @Config(application = TestSiestaApplication.class)
-    public void aPdfLinkToAPublicationNotDownloadedLeadsToItsDetails() {
+    public void aPdfLinkToAPublicationNotDownloadedLeadsToItsDetailsAndThenToItsPage() {
         NappPDFActivity reader = openPriceListInApp(1);
         tap(reader, link(reader, "pdflink"));
         Intent details = linkedScreen();
         assertEquals(PublicationDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(3, details.getIntExtra("KeyPublicationId", -1));
+
+        // Downloaded from the details screen, it opens at the linked page (page=2).
+        ActivityController<PublicationDetailsActivity> screen = Robolectric.buildActivity(PublicationDetailsActivity.class, details).setup();
+        PublicationsDriver.download(screen, 3);
+        screen.get().findViewById(dk.lannerex.siesta.R.id.actionButton).performClick();
+        assertEquals("2 of 3", indicator(openReader(shadowOf(screen.get()).getNextStartedActivity())));
     }
 
     @Test

@@ -408,15 +408,18 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
         if (cart != null) {
             coupon = cart.coupon
             this.cart = Cart.convertFromOrder(cart)
-            // A customerId of 0 means no customer is attached to the server cart. A customer set
-            // on this screen is kept then, as the answer may have been made before it was saved.
-            if (cart.customerId != 0) {
+            // A customer set on this screen is kept, whichever customer the answer holds, as the
+            // answer may have been made before it was saved. A customerId of 0 means no customer
+            // is attached to the server cart.
+            if (disposableSetCustomerCall != null) {
+                // kept
+            } else if (cart.customerId != 0) {
                 val customer = Customer()
                 customer.id = cart.customerId
                 customer.email = cart.customerEmail
                 customer.name = cart.customerName
                 this.customer = customer
-            } else if (disposableSetCustomerCall == null) {
+            } else {
                 this.customer = null
             }
         } else {

@@ -275,8 +275,11 @@ class SiestaActionUtil {
             if (publication != null && UserManager.getInstance().isPublicationDownloadedForActualUser(publication) == SiestaDownloadManager.DownloadingStatus.COMPLETE) {
                 return getPublicationIntent(context, publicationId, page)
             }
-            return Intent(context, PublicationDetailsActivity::class.java)
+            val details = Intent(context, PublicationDetailsActivity::class.java)
                     .putExtra(AppConstant.KEY_PUBLICATION_ID, publicationId)
+            // The details screen hands the page on to the reader once the publication is downloaded.
+            if (page != null && page >= 0) details.putExtra(AppConstant.KEY_PAGE_TO_DISPLAY, page)
+            return details
         }
 
         private fun intParameter(uri: Uri, name: String): Int? = uri.getQueryParameter(name)?.trim()?.toIntOrNull()

@@ -1,6 +1,7 @@
 package dk.lannerex.siesta.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -59,6 +60,24 @@ public class CartTest extends AppTestCase {
         cart.findViewById(R.id.couponApplyCancelButton).performClick();
         waitFor(() -> "Discount: \u20ac 0.00".equals(ShopDriver.text(cart, R.id.discountTextView)));
         assertTotals(cart, "19,470.00", "0.00", "19,470.00");
+    }
+
+    @Test
+    public void theCartsProductSearchOffersWhatTheCartTakesAndItsNoticeAddsNothing() {
+        CartActivity cart = ShopDriver.open(CartActivity.class, "appuser@example.com", "PASSWORD_PLACEHOLDER");
+        EditText search = cart.findViewById(R.id.productAutocompleteEditText);
+        search.requestFocus();
+        search.setText("heat pump");
+        waitFor(() -> ShopDriver.popupRow("Heat pump HX-300") != null);
+        assertNull(ShopDriver.popupRow("Heat pump HX-100 (discontinued)"));
+
+        search.setText("brack");
+        waitFor(() -> ShopDriver.popupRow("Wall bracket") != null);
+        // The notice then shows in the row that held Wall bracket, and it adds nothing.
+        ShopDriver.pick(search, "qwxzy", cart.getString(R.string.no_products_found));
+        ShopDriver.pick(search, "heat pump", "Heat pump HX-300");
+        waitFor(() -> ShopDriver.serverCart(server, 1).equals(Collections.singletonList("HX-300 x1")));
+        assertEquals("Items: 1", ShopDriver.text(cart, R.id.totalItemsTextView));
     }
 
     private static void applyCoupon(CartActivity cart, String code) {

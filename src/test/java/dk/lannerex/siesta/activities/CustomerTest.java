@@ -14,13 +14,15 @@ import dk.lannerex.siesta.testing.ShopDriver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class CustomerTest extends AppTestCase {
 
     @Test
     public void aSalesRepChoosesACustomerOrCreatesOneAndABadEmailIsRefused() {
-        CartActivity cart = ShopDriver.open(CartActivity.class, "appuser@example.com", "PASSWORD_PLACEHOLDER");
+        ActivityController<CartActivity> screen = ShopDriver.openScreen(CartActivity.class, "appuser@example.com", "PASSWORD_PLACEHOLDER");
+        CartActivity cart = screen.get();
         cart.findViewById(R.id.customer_autocomplete).findViewById(R.id.wrapper).performClick();
         EditText search = cart.findViewById(R.id.customerSearchEditText);
         search.requestFocus();
@@ -34,6 +36,7 @@ public class CustomerTest extends AppTestCase {
         assertEquals("Sven Svensson", ShopDriver.text(cart, R.id.customerNameText));
 
         cart.findViewById(R.id.createCustomerButton).performClick();
+        screen.pause();
         ShadowActivity.IntentForResult started = shadowOf(cart).getNextStartedActivityForResult();
         CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class, started.intent).setup().get();
         type(create, R.id.customerFirstNameTextInput, "Ida");
@@ -59,8 +62,14 @@ public class CustomerTest extends AppTestCase {
         assertEquals(2, created.get("groupId").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 
+        // Back on the cart, the new customer is saved late and the cart's answer, made before that
+        // with Sven Svensson, arrives last: the screen keeps the customer the order goes to.
+        server.delay("PUT /api/v1/front/ecommerce/cart/customer", 300, 0);
+        server.delay("GET /api/v1/front/ecommerce/cart", 0, 1000);
         shadowOf(cart).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
-        waitFor(() -> cartCustomer() == created.get("id").getAsInt() && "Ida Isaksen".equals(ShopDriver.text(cart, R.id.customerNameText)));
+        screen.resume();
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > answered && cartCustomer() == created.get("id").getAsInt());
         assertEquals("Ida Isaksen", ShopDriver.text(cart, R.id.customerNameText));
     }
 

@@ -31,6 +31,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Steps the e-commerce tests share: a shop screen, the product grid, cart rows, popups, the server cart, the network. */
@@ -40,10 +41,15 @@ public final class ShopDriver {
 
     /** Logs in, passes the first screen (which takes on the account's theme) and opens the screen. */
     public static <T extends Activity> T open(Class<T> screen, String email, String password) {
+        return openScreen(screen, email, password).get();
+    }
+
+    /** As open, keeping the screen's controller so a test can leave it and come back. */
+    public static <T extends Activity> ActivityController<T> openScreen(Class<T> screen, String email, String password) {
         AppDriver.logIn(email, password);
         Robolectric.buildActivity(HomePageActivity.class).setup();
         AppTestCase.waitFor(() -> true);
-        return Robolectric.buildActivity(screen).setup().get();
+        return Robolectric.buildActivity(screen).setup();
     }
 
     /** The names in the product grid's rows, in order; a row still waiting for its page counts as null. */

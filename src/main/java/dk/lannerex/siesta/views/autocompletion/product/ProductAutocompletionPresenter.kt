@@ -186,6 +186,8 @@ class ProductAutocompletionPresenter(context: Context, private val onCartItemAdd
                 }
             } else {
                 // This is the single placeholder row that getItemCount reports when data is empty.
+                // It chooses nothing, so a recycled holder's listener is dropped.
+                holder.root.setOnClickListener(null)
                 holder.addProductButton.visibility = View.GONE
                 holder.productImage.setColorFilter(ContextCompat.getColor(context, R.color.siestaBlue), PorterDuff.Mode.SRC_IN)
                 if (lastQuery.length < 3) {
