@@ -25,7 +25,7 @@ final class Shop {
 
         s.route("GET", API + "ecommerce/products", r -> {
             r.need(SHOP);
-            Predicate<JsonObject> f = p -> num(p, "status", 1) == 1;
+            Predicate<JsonObject> f = Shop::onSale;
             String name = r.q("filter[name]"), sku = r.q("filter[sku]"), min = r.q("filter[price][min]"), max = r.q("filter[price][max]");
             if (!blank(name)) f = f.and(p -> str(p, "name").toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT)));
             if (!blank(sku)) f = f.and(p -> str(p, "sku").toLowerCase(Locale.ROOT).contains(sku.toLowerCase(Locale.ROOT)));
@@ -54,7 +54,7 @@ final class Shop {
             r.need("ecommerce.fronstocklookup", SHOP[0], SHOP[1]);
             String q = r.p.get("query").toLowerCase(Locale.ROOT);
             // Only what the product list and the cart take: discontinued products are left out.
-            return page(products(r).stream().filter(p -> num(p, "status", 1) == 1 && (str(p, "sku") + " " + str(p, "name")).toLowerCase(Locale.ROOT).contains(q))
+            return page(products(r).stream().filter(p -> onSale(p) && (str(p, "sku") + " " + str(p, "name")).toLowerCase(Locale.ROOT).contains(q))
                     .map(p -> product(p, r)).collect(Collectors.toList()), 1, 50, null);
         });
         s.route("GET", API + "front/ecommerce/stock/lookup/{sku}", r -> {
@@ -72,7 +72,7 @@ final class Shop {
             for (JsonObject item : objs(arr(r.json(), "items"))) {
                 JsonObject p = bySku(r, str(item, "sku"));
                 int qty = num(item, "quantity", -1);
-                if (p == null || num(p, "status", 1) != 1) throw err(422, "Unknown or unavailable product " + str(item, "sku"));
+                if (p == null || !onSale(p)) throw err(422, "Unknown or unavailable product " + str(item, "sku"));
                 if (qty < 0) throw err(422, "quantity must be 0 or more");
                 JsonObject line = objs(lines).stream().filter(l -> str(l, "sku").equals(str(p, "sku"))).findFirst().orElse(null);
                 if (line == null && qty > 0) lines.add(obj("itemId", ++lineIds, "sku", str(p, "sku"), "name", str(p, "name"),
@@ -186,6 +186,11 @@ final class Shop {
     /** By SKU, or by id when the app sends a number. */
     JsonObject bySku(Req r, String sku) {
         return products(r).stream().filter(p -> str(p, "sku").equalsIgnoreCase(String.valueOf(sku)) || String.valueOf(num(p, "id", 0)).equals(sku)).findFirst().orElse(null);
+    }
+
+    /** Status 1: listed, found by the search and taken by the cart; discontinued products have another. */
+    private static boolean onSale(JsonObject p) {
+        return num(p, "status", 1) == 1;
     }
 
     private static double money(String v) {
