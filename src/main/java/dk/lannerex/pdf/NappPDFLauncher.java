@@ -19,6 +19,7 @@ import android.widget.Toast;
 import dk.lannerex.pdf.activity.SearchActivity;
 import dk.lannerex.pdfviewer.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -90,15 +91,19 @@ public class NappPDFLauncher extends FragmentActivity {
                 Cursor cursor = getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
                 // If the query returns no row, the content URI is used unchanged as the path
                 // source below.
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     String str = cursor.getString(0);
                     if (str == null) {
                         try {
                             InputStream is = getContentResolver().openInputStream(uri);
-                            int len = is.available();
-                            buffer = new byte[len];
-                            is.read(buffer, 0, len);
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            byte[] chunk = new byte[8192];
+                            int len;
+                            while ((len = is.read(chunk)) != -1) {
+                                bos.write(chunk, 0, len);
+                            }
                             is.close();
+                            buffer = bos.toByteArray();
                         } catch (OutOfMemoryError e) {
                             System.out.println("[NappPDF] Out of memory during buffer reading");
                             errorMessage = e.toString();
