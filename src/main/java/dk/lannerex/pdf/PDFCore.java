@@ -379,13 +379,13 @@ public class PDFCore {
             // vertically centred beside the taller page, and the patch is filled white so the gap
             // is not transparent.
             if (pageHeight < pageImageHeight - 5) {
-                off1 -= pageHeight / 2;
-                pageHeight = pageImageHeight - pageHeight;
+                int gap1 = pageImageHeight - pageHeight;
+                off1 -= gap1 / 2;
                 fillWidth = true;
             }
             if (pageHeight2 < pageImageHeight - 5) {
-                off2 -= pageHeight2 / 2;
-                pageHeight2 = pageImageHeight - pageHeight2;
+                int gap2 = pageImageHeight - pageHeight2;
+                off2 -= gap2 / 2;
                 fillWidth = true;
             }
             if (fillWidth) {
@@ -610,7 +610,7 @@ public class PDFCore {
         List<TextLine> textLines = new ArrayList<>();
 
         // Spaces close the current word and newlines close the current line. Characters after the
-        // last newline are never added to any line. Empty words are kept when separators appear in
+        // last newline form a final line. Empty words are kept when separators appear in
         // a row. Relies on rects having at least as many entries as chars.
         for (int i = 0; i < chars.length; i++) {
             if (chars[i] == ' ') {
@@ -624,6 +624,10 @@ public class PDFCore {
             } else {
                 currentWord.add(new TextChar(rects[i].left, pageHeight - rects[i].top, rects[i].right, pageHeight - rects[i].bottom, chars[i]));
             }
+        }
+        if (chars.length > 0 && chars[chars.length - 1] != '\n') {
+            textWords.add(currentWord);
+            textLines.add(new TextLine(textWords.toArray(new TextWord[textWords.size()])));
         }
         return textLines.toArray(new TextLine[textLines.size()]);
     }
