@@ -46,14 +46,14 @@ public class YoutubeAnnotation extends VideoAnnotation{
     private ExtendedYouTubePlayerSupportFragment playerFragment;
 
     /**
-     * The URL is stored only when the device is online; offline, url stays null and just a toast
-     * is shown.
+     * The URL is always stored; the thumbnail is set up only when the device is online, otherwise
+     * just a toast is shown.
      */
     public YoutubeAnnotation(Context context, MediaHolder mediaHolder, String url) throws IOException {
         super(context, mediaHolder);
 
+        this.url = url;
         if(SystemHelper.isOnline(context)){
-            this.url = url;
             setupThumbnailView();
         }else{
             Toast.makeText(context, NappApplication.getStringFromResource(R.string.no_network), Toast.LENGTH_LONG).show();
@@ -75,7 +75,18 @@ public class YoutubeAnnotation extends VideoAnnotation{
             final YouTubeThumbnailView thumbnailView = new YouTubeThumbnailView(context);
             thumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
                 @Override
-                public void onInitializationSuccess(YouTubeThumbnailView thumbnailViewT, YouTubeThumbnailLoader thumbnailLoader) {
+                public void onInitializationSuccess(YouTubeThumbnailView thumbnailViewT, final YouTubeThumbnailLoader thumbnailLoader) {
+
+                    thumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
+                        @Override
+                        public void onThumbnailLoaded(YouTubeThumbnailView view, String loadedVideoId) {
+                            thumbnailLoader.release();
+                        }
+                        @Override
+                        public void onThumbnailError(YouTubeThumbnailView view, YouTubeThumbnailLoader.ErrorReason errorReason) {
+                            thumbnailLoader.release();
+                        }
+                    });
 
                     // filter only VideoId
                     String videoId = getVideoId(url);
@@ -109,7 +120,7 @@ public class YoutubeAnnotation extends VideoAnnotation{
     }
 
     /**
-     * Uses the url field as it is when this runs, before convertUrl's background task replaces it.
+     * Uses the url field as given; convertUrl's background task does not replace it.
      */
     private void setupFallbackImage(){
 
@@ -145,13 +156,12 @@ public class YoutubeAnnotation extends VideoAnnotation{
             protected Void doInBackground(Object... objects) {
 
                 try {
-                    // setUrl here changes the field from a background thread; later getVideoId
-                    // calls then parse the resolved URL.
+                    // The resolved URL is kept only in youtubeUrl; the url field keeps the page
+                    // link for later getVideoId calls.
                     youtubeUrl = YoutubeUtility.calculateYouTubeUrl ( "22", true, getVideoId ( url ) );
                     // A null result is kept as null, so decode is never called on null and
                     // initMediaPlayer gets null.
                     youtubeUrl = youtubeUrl == null ? null : URLDecoder.decode ( youtubeUrl, "utf-8" );
-                    setUrl ( youtubeUrl );
                 } catch (IOException e) {
                     e.printStackTrace ( );
                 }
@@ -236,8 +246,8 @@ public class YoutubeAnnotation extends VideoAnnotation{
                 videoId = videoId.split("&")[0];
             }
         }else if(temp.contains("youtu.be/")){
-            // Everything after "youtu.be/" is kept, including any query string.
-            videoId = temp.split("youtu.be/")[1];
+            // Everything after "youtu.be/" is kept, up to any query string.
+            videoId = temp.split("youtu.be/")[1].split("\\?")[0];
         }
 
         return videoId;
