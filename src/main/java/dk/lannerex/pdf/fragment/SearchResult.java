@@ -54,12 +54,15 @@ public class SearchResult implements Parcelable {
 
     /**
      * Bolds every exact-case occurrence of the first case-insensitive match in the description; if
-     * the keyword is absent, indexOf returns -1 and substring throws.
+     * the keyword is absent, the description is returned without bold text.
      */
     public Spanned getHighlightedDescription() {
         String re = getDescription();
         String keyword = getKeyWord();
         int startIndex = re.toLowerCase().indexOf(keyword.toLowerCase());
+        if (startIndex < 0) {
+            return Html.fromHtml(re);
+        }
         String boldKeyword = re.substring(startIndex, startIndex + keyword.length());
         // The match is quoted as a pattern and as a replacement so regex and "$" characters in it
         // are taken literally.
