@@ -205,7 +205,7 @@ public class MediaHolder extends FrameLayout {
             try {
                 // cleanUrl rewrites the localhost bundle prefix to the external storage path
                 // before the content resolver opens it.
-                String localPicture = cleanUrl(pictureUrl);
+                String localPicture = cleanUrl(pictureUrl).replaceFirst("^http://", "file://");
                 InputStream stream = context.getContentResolver().openInputStream(Uri.parse(localPicture));
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 coverImage.setImageBitmap(bitmap);
@@ -302,8 +302,10 @@ public class MediaHolder extends FrameLayout {
                     _value = _value.replaceFirst(":", ""); //remove first :
                     keyValue = new String[]{_key, _value};
                 }
-                // setParam reads index 1, so a pair with no separator fails here.
-                setParam(keyValue);
+                // setParam reads index 1, so it only runs for pairs with a separator.
+                if (keyValue.length > 1) {
+                    setParam(keyValue);
+                }
                 params.add(keyValue);
             }
         }
