@@ -177,7 +177,7 @@ public class TwoWayViewIOS extends RelativeLayout
             {
                 // Spreads pages evenly across the screen width less a margin share, so the
                 // indicator moves with the page when thumbnails are sampled.
-                float indicatorX = indicatorPageIndex * ((NappApplication.mScreenWidth / pageCount) - (float)thumbHorizontalMargin / ((float)pageCount / (float)maxThumbCount));
+                float indicatorX = indicatorPageIndex * (((float)NappApplication.mScreenWidth / pageCount) - (float)thumbHorizontalMargin / ((float)pageCount / (float)maxThumbCount));
                 indicatorX += thumbnails[0].getX();
                 scrollImageIndicator.setX(indicatorX);
             }
