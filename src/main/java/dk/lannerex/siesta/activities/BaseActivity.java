@@ -85,8 +85,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ShareBar
         }
 
         // This runs after super.onCreate but usually before the subclass calls setContentView, so
-        // shareBarView may still be null here and the controller is only attached if the bar is
-        // already bound.
+        // shareBarView may still be null here; the controller is attached here if the bar is
+        // already bound, and otherwise in setContentView.
         setupShareDraftBar();
     }
 
@@ -267,6 +267,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ShareBar
         // Binding happens after inflation. Fields whose ids are not in this layout stay null,
         // which is why they are all marked @Nullable.
         ButterKnife.bind(this);
+
+        if (shareBarView != null && shareController != null) {
+            shareBarView.attachEpoxyController(shareController);
+        }
 
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
