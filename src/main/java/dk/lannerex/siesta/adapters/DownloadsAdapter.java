@@ -62,9 +62,16 @@ public class DownloadsAdapter extends RealmBasedRecyclerViewAdapter<Download, Do
         viewHolder.titleText.setTypeface(null, Typeface.BOLD);
         viewHolder.titleText.setText(download.getTitle());
 
-        // Without a publication only the title is bound, and the method returns before the
-        // thumbnail, progress or click handlers are touched.
+        // Without a publication only the title is bound; the thumbnail, progress and click
+        // handlers left from an earlier item are cleared before the method returns.
         if (download.getPublication() == null) {
+            Picasso.with(mContext).cancelRequest(viewHolder.thumbnail);
+            viewHolder.thumbnail.setImageResource(R.drawable.image_placeholder);
+            viewHolder.progressText.setVisibility(View.GONE);
+            viewHolder.progressBar.setVisibility(View.GONE);
+            viewHolder.actionButton.setVisibility(View.GONE);
+            viewHolder.actionButton.setOnClickListener(null);
+            viewHolder.cardview.setOnClickListener(null);
             return;
         }
 
