@@ -124,14 +124,17 @@ public class ExtendedSearchAdapter extends RecyclerView.Adapter<ExtendedSearchAd
 
 				ReactiveSiestaClient.Companion.getInstance().searchSpecificPublication(searchTerm, entry.getId().intValue()).subscribe(
 						publicationResultItem -> {
-							// The reply replaces the whole nested adapter with the publication
-							// object from the reply, so sentence taps then pass that object to the
-							// listener.
-							viewHolder.recyclerView.setAdapter(new ExtendedSearchPagesAdapter(publicationResultItem.getSearch(), publicationResultItem, mListener));
-							viewHolder.recyclerView.getAdapter().notifyDataSetChanged();
-							// After a successful load the button stays hidden; the error path
-							// re-enables it so the user can retry.
-							viewHolder.loadMore.setVisibility(View.GONE);
+							int position = viewHolder.getAdapterPosition();
+							if (position != RecyclerView.NO_POSITION && mResults.get(position) == entry) {
+								// The reply replaces the whole nested adapter with the publication
+								// object from the reply, so sentence taps then pass that object to the
+								// listener.
+								viewHolder.recyclerView.setAdapter(new ExtendedSearchPagesAdapter(publicationResultItem.getSearch(), publicationResultItem, mListener));
+								viewHolder.recyclerView.getAdapter().notifyDataSetChanged();
+								// After a successful load the button stays hidden; the error path
+								// re-enables it so the user can retry.
+								viewHolder.loadMore.setVisibility(View.GONE);
+							}
 							viewHolder.loadMoreResultsProgressBar.setVisibility(View.GONE);
 							viewHolder.loadMore.setEnabled(true);
 						},
