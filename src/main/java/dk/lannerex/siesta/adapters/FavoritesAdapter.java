@@ -75,9 +75,13 @@ public class FavoritesAdapter extends RealmBasedRecyclerViewAdapter<Favorite, Fa
         final Favorite favorite = realmResults.get(position);
         final Publication publication = favorite.getPublication();
 
-        // A favorite whose publication is gone leaves the recycled row showing the previous item's
-        // title, image and click listener.
+        // A favorite whose publication is gone gets a cleared row with no title, image or click
+        // listener.
         if (publication == null) {
+            viewHolder.title.setText(null);
+            Picasso.with(mContext).cancelRequest(viewHolder.thumbnail);
+            viewHolder.thumbnail.setImageResource(R.drawable.image_placeholder);
+            viewHolder.wrapper.setOnClickListener(null);
             return;
         }
 
