@@ -61,11 +61,19 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.ViewHold
         final PublicationProgress progress = progresses.get(getItemCount() - 1 - position);
         final Publication publication =
                 RealmManager.getInstance().getPublicationByRemoteId(progress.getPublicationRemoteId());
-        // Entries whose publication is no longer stored are removed from the list during bind, and
-        // a full refresh is requested.
+        // Entries whose publication is no longer stored are shown empty, then removed from the list
+        // after the current layout pass, and a full refresh is requested.
         if (publication == null) {
-            progresses.remove(getItemCount() - 1 - position);
-            notifyDataSetChanged();
+            holder.readingProgressBar.setVisibility(View.INVISIBLE);
+            holder.title.setText(null);
+            Picasso.with(holder.publicationCover.getContext()).cancelRequest(holder.publicationCover);
+            holder.publicationCover.setImageDrawable(null);
+            holder.wrapper.setOnClickListener(null);
+            holder.itemView.post(() -> {
+                if (progresses.remove(progress)) {
+                    notifyDataSetChanged();
+                }
+            });
         } else {
             holder.readingProgressBar.setVisibility(View.VISIBLE);
             holder.readingProgressBar.setTag("ProgressBarFor-" +
