@@ -28,9 +28,13 @@ public class ShortcutContainerAdapter extends RecyclerView.Adapter<ShortcutConta
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // The container is never emptied first, so a recycled holder gains an extra child; and a
-        // view that already has a parent makes addView throw.
-        holder.container.addView(views.get(position));
+        // The container is emptied first, and the view is detached from any previous parent.
+        View view = views.get(position);
+        holder.container.removeAllViews();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        holder.container.addView(view);
     }
 
     @Override
