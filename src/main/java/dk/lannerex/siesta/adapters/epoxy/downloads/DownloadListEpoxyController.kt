@@ -79,13 +79,15 @@ class DownloadListEpoxyController(val listener: DownloadClickListener,
     }
 
     /**
-     * If no download has this id, indexOfFirst gives -1 and removeAt throws.
+     * If no download has this id, indexOfFirst gives -1 and nothing is removed.
      */
     fun removeDownload(downloadId: Long) {
         val indexToRemove = downloads.indexOfFirst {
             it.downloadId == downloadId
         }
-        this.downloads.removeAt(indexToRemove)
+        if (indexToRemove != -1) {
+            this.downloads.removeAt(indexToRemove)
+        }
     }
 
     //endregion
