@@ -58,6 +58,9 @@ public abstract class DownloadListItemEpoxyModel extends EpoxyModelWithHolder<Do
         // A null or empty URL skips the Picasso load entirely.
         if(StringUtils.isNotEmpty(imageUrl)){
             Picasso.with(holder.thumbnailImageView.getContext()).load(imageUrl).into(holder.thumbnailImageView);
+        }else{
+            Picasso.with(holder.thumbnailImageView.getContext()).cancelRequest(holder.thumbnailImageView);
+            holder.thumbnailImageView.setImageDrawable(null);
         }
         holder.titleTextView.setText(downloadTitle);
         // The row and the delete button share one listener.
