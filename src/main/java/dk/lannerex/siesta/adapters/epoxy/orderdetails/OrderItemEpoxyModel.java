@@ -53,11 +53,14 @@ public abstract class OrderItemEpoxyModel extends EpoxyModelWithHolder<OrderItem
         String total = currency.charAt(0) + " " + (this.price * count) + ",00";
         holder.priceMultipliedByCountTextView.setText(price);
         holder.totalTextView.setText(total);
-        // With no cover URL, no image is requested. Otherwise Picasso shows the box icon while
-        // loading and if loading fails.
+        // With no cover URL, no image is requested and the box icon is shown. Otherwise Picasso
+        // shows the box icon while loading and if loading fails.
         if (cover != null && !cover.isEmpty()) {
             Picasso.with(holder.coverImageView.getContext()).load(cover)
                     .placeholder(R.drawable.ic_product_box).error(R.drawable.ic_product_box).into(holder.coverImageView);
+        } else {
+            Picasso.with(holder.coverImageView.getContext()).cancelRequest(holder.coverImageView);
+            holder.coverImageView.setImageResource(R.drawable.ic_product_box);
         }
     }
 
