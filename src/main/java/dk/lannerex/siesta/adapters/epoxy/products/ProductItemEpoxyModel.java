@@ -129,6 +129,7 @@ public abstract class ProductItemEpoxyModel extends EpoxyModelWithHolder<Product
             // A white background sits behind the loaded image.
             holder.productImageView.setBackgroundColor(Color.WHITE);
         } else {
+            Picasso.with(holder.productImageView.getContext()).cancelRequest(holder.productImageView);
             holder.productImageView.setImageDrawable(null);
             holder.productImageView.setBackground(null);
         }
