@@ -130,10 +130,9 @@ class ProductsEpoxyController(val products: MutableMap<Int, Product>, val filesD
                     // Request the page of this position when none of its products are loaded yet
                     onBind { model, view, position ->
                         val currentPage = position / PER_PAGE
-                        // Bounds are exclusive on both sides, so with PER_PAGE 50 and position 60
-                        // only keys 51..99 count; a page holding only key 50 is still requested
-                        // again.
-                        if (products.keys.none { it > currentPage * PER_PAGE && it < currentPage * PER_PAGE + PER_PAGE }) paginationListener.onPageChanged(currentPage)
+                        // The lower bound is inclusive and the upper exclusive, so with PER_PAGE 50
+                        // and position 60 keys 50..99 count.
+                        if (products.keys.none { it >= currentPage * PER_PAGE && it < currentPage * PER_PAGE + PER_PAGE }) paginationListener.onPageChanged(currentPage)
                     }
                     // Keys of products are list positions, so a missing index means that
                     // position's page has not arrived yet.
