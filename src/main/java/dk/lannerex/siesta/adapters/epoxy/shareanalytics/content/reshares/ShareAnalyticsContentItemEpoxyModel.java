@@ -44,7 +44,9 @@ public abstract class ShareAnalyticsContentItemEpoxyModel extends EpoxyModelWith
             // Padding is reset here because a recycled view may still hold the padding set by the
             // fallback branch.
             holder.image.setPadding(0, 0, 0, 0);
+            holder.image.clearColorFilter();
         } else {
+            Picasso.with(holder.image.getContext()).cancelRequest(holder.image);
             int imageResource;
             // Switching on a String throws NullPointerException if type is null. Unknown values
             // use the question icon.
@@ -66,7 +68,7 @@ public abstract class ShareAnalyticsContentItemEpoxyModel extends EpoxyModelWith
             holder.image.setPadding(padding, padding, padding, padding);
             holder.image.setImageDrawable(ContextCompat.getDrawable(holder.image.getContext(), imageResource));
             // The tint is set only in the fallback branch. A recycled view that later loads an
-            // image keeps any earlier filter.
+            // image has the filter cleared there.
             holder.image.setColorFilter(ContextCompat.getColor(holder.image.getContext(), R.color.siestaBlue), PorterDuff.Mode.SRC_IN);
         }
 
