@@ -70,6 +70,7 @@ public abstract class ShareComposerItemEpoxyModel extends EpoxyModelWithHolder<S
                     .load(imageUri).error(errorImageId).placeholder(errorImageId)
                     .into(holder.contentImage);
         } else {
+            Picasso.with(holder.contentImage.getContext()).cancelRequest(holder.contentImage);
             holder.contentImage.setImageDrawable(ContextCompat.getDrawable(holder.contentImage.getContext(), errorImageId));
             // The fallback icon is tinted; the other branch must clear this tint whenever the view
             // is reused.
