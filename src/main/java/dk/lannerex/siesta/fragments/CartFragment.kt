@@ -87,6 +87,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
     private var disposableClearCartCall: Disposable? = null
     private var disposableRemoveCartItemCall: Disposable? = null
     private var disposableUpdateCartCall: Disposable? = null
+    private var disposableCouponCall: Disposable? = null
     private var timer = Timer()
 
     /**
@@ -191,7 +192,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
                     if (couponCode.isNotEmpty() && customer != null) {
                         requireView().findViewById<ProgressBar>(R.id.updateCartProgressBar)?.visibility = View.VISIBLE
                         updateTotalPriceAndSubmitButtonStatus()
-                        ReactiveSiestaClient.getInstance().applyCoupon(couponCode)
+                        disposableCouponCall = ReactiveSiestaClient.getInstance().applyCoupon(couponCode)
                                 .subscribe({
                                     requireView().findViewById<ProgressBar>(R.id.updateCartProgressBar)?.visibility = View.GONE
                                     updateCart(it)
@@ -216,7 +217,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
                 } else {
                     requireView().findViewById<ProgressBar>(R.id.updateCartProgressBar)?.visibility = View.VISIBLE
                     updateTotalPriceAndSubmitButtonStatus()
-                    ReactiveSiestaClient.getInstance().removeCoupon()
+                    disposableCouponCall = ReactiveSiestaClient.getInstance().removeCoupon()
                             .subscribe({
                                 requireView().findViewById<ProgressBar>(R.id.updateCartProgressBar)?.visibility = View.GONE
                                 coupon = null
@@ -451,6 +452,14 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        timer.cancel()
+        disposableSetCustomerCall?.dispose()
+        disposableCouponCall?.dispose()
+        disposableUpdateCartCall?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onCustomerSelected(customer: Customer) {
         // Online, the customer is stored locally only after the server accepts it. Offline, it is
         // stored directly, but only if it differs from the current one.
@@ -523,7 +532,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
                                 // Error code 34 is handled the same as a successful removal, so
                                 // the item is removed locally too. Any other error, or a message
                                 // that is not JSON, leaves the item in the cart.
-                                if (errorWrapper.error.code == 34) {
+                                if (errorWrapper?.error?.code == 34) {
                                     cart.items.removeAll { it.product.sku == product.sku }
                                     requireView().findViewById<ProductAutocompleteSearchView>(R.id.product_autocomplete)
                                             .setCart(cart.items.map { it.product })
@@ -598,6 +607,7 @@ class CartFragment() : BaseFragment(), CustomerAutocompleteSearchView.OnCustomer
                                     // only set this flag. The order is sent here, after the server
                                     // has the final cart.
                                     if (placedOrder) {
+                                        placedOrder = false
                                         sendPlaceOrderRequest()
                                     }
                                 }, {
