@@ -60,9 +60,15 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
         resultTitle = (TextView) passwordResetView.findViewById(R.id.result_title);
         resultDescription = (TextView) passwordResetView.findViewById(R.id.result_description);
         mCreated = true;
-        // Applies whatever state was restored in onActivityCreated, which runs before this method,
-        // so a rotation keeps the loading or result screen.
-        setDialogState(actualState != null ? actualState : PasswordResetState.INITIAL);
+        // Applies whatever state was saved before a rotation, so it keeps the loading or result
+        // screen.
+        if (savedInstanceState != null) {
+            errorState = savedInstanceState.getBoolean(KEY_ERROR_STATE, false);
+            actualState = PasswordResetState.values()[savedInstanceState.getInt(KEY_ACTUAL_STATE)];
+        }
+        // A request does not outlive the dialog (onDismiss disposes it), so a restored LOADING
+        // shows the form again.
+        setDialogState(actualState != null && actualState != PasswordResetState.LOADING ? actualState : PasswordResetState.INITIAL);
         setErrorState(errorState);
         final View cancelButton = passwordResetView.findViewById(R.id.dialog_cancel_button);
         final View okButton = passwordResetView.findViewById(R.id.dialog_ok_button);
