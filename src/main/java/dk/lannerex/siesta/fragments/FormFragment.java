@@ -157,11 +157,16 @@ public class FormFragment extends BaseFragment implements FormActionListener {
     public void onPause() {
         super.onPause();
         Timber.d("onPause");
-        // Disposing on pause drops any pending submit callbacks, so neither a result dialog nor a
-        // button re-enable happens after the fragment leaves the screen.
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Disposing when the view is destroyed drops any pending submit callbacks, so neither a
+        // result dialog nor a button re-enable happens after the form view is gone.
         if (submitFormDisposable != null) {
             submitFormDisposable.dispose();
         }
+        super.onDestroyView();
     }
 
     // **********************************************************************************************
