@@ -57,6 +57,7 @@ class HomePageFragment : BaseFragment(), ComponentActionListener, HomePageBuilde
     }
 
     private fun fetchComponentData() {
+        getHomePageComponentsDisposable?.dispose()
         getHomePageComponentsDisposable = ReactiveSiestaClient.getInstance().getHomePageComponents()
                 .subscribe({
                     // The layout is rebuilt only when the first flag of the result is false;
