@@ -130,7 +130,7 @@ public class InboxFragment extends BaseFragment {
 
     /**
      * Swaps the action bar menu for the given mode and rebinds all rows so checkboxes and icons
-     * match. Rebinding also unchecks every box, because setData resets the checkbox.
+     * match. Rebinding also sets every box from the current selection in setData.
      */
     private void showMode(DeleteMode mode){
 
@@ -288,10 +288,10 @@ public class InboxFragment extends BaseFragment {
              * @param message the message shown in the cell
              */
             public void setData(PushMessage message) {
-                // Reset before the listener below is replaced. The old listener, bound to a
-                // previous message, is still attached at this point, so a recycled, checked row
-                // fires it and removes that earlier message from the selection.
-                this.checkBox.setChecked(false);
+                // Detach the listener bound to a previous message, then show whether this message
+                // is in the selection.
+                this.checkBox.setOnCheckedChangeListener(null);
+                this.checkBox.setChecked(mPushMessagesToRemove.contains(message));
 
                 //Setup UI for the different modes
                 switch (mode) {
@@ -321,15 +321,16 @@ public class InboxFragment extends BaseFragment {
 
                 });
 
-                // The selection follows the checkbox state exactly. Rebinds uncheck every box, and
-                // each uncheck removes its message from the list.
+                // The selection follows the checkbox state exactly. Rebinds set each box from the
+                // list without changing it.
                 checkBox.setOnCheckedChangeListener((v, isChecked) -> {
                     removeOrAddMessage(isChecked, message);
                 });
 
                 String actionUrl = message.getAction();
                 // Only messages with a non-empty action get an icon and a click handler. Rows
-                // without one keep whatever icon and click listener a recycled view had.
+                // without one keep whatever icon a recycled view had.
+                relativeLayout.setOnClickListener(null);
                 if(actionUrl != null && !actionUrl.equals("")) {
                     setIcon(actionUrl);
                     relativeLayout.setOnClickListener(v -> {
