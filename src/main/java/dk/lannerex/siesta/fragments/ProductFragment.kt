@@ -89,16 +89,11 @@ class ProductFragment : BaseFragment() {
                                     } else {
                                         getString(R.string.error)
                                     }
-                                    // The response list is absent when the call failed
-                                    list?.forEach { string ->
-                                        val snackbar = Snackbar.make(requireView().findViewById<CartSpinnerView>(R.id.cartSpinner), text, Snackbar.LENGTH_LONG)
-                                        // One snackbar is shown per entry in the response list, so
-                                        // an empty list shows none, and a failed call shows none
-                                        // either, since the list is absent.
-                                        snackbar.setAction(R.string.go_to_cart) {
-                                            activity?.startActivity(Intent(snackbar.context, CartActivity::class.java))
-                                        }.show()
-                                    }
+                                    val snackbar = Snackbar.make(requireView().findViewById<CartSpinnerView>(R.id.cartSpinner), text, Snackbar.LENGTH_LONG)
+                                    // One snackbar is shown, whether the call succeeded or failed.
+                                    snackbar.setAction(R.string.go_to_cart) {
+                                        activity?.startActivity(Intent(snackbar.context, CartActivity::class.java))
+                                    }.show()
                                     // Loading is turned off whether the call succeeded or failed.
                                     requireView().findViewById<CartSpinnerView>(R.id.cartSpinner).setCartLoading(false)
                                 })
@@ -114,9 +109,9 @@ class ProductFragment : BaseFragment() {
         }
     }
 
-    override fun onPause() {
-        // Disposing on pause cancels a pending cart update, so its loading state is never cleared.
+    override fun onDestroyView() {
+        // Disposing when the view is destroyed cancels a pending cart update, since its callback uses the view.
         disposableCartCall?.dispose()
-        super.onPause()
+        super.onDestroyView()
     }
 }
