@@ -39,6 +39,7 @@ import dk.lannerex.siesta.models.CartPostBody
 import dk.lannerex.siesta.views.filterview.FilterView
 import dk.lannerex.siesta.views.filterview.FilterView.FilterType
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
@@ -57,6 +58,8 @@ class ProductsFragment : BaseFragment(), TImeoutPaginationListener, ProductsEpox
     private var filterIndicator: View? = null
     private var positionRecreated: Boolean = false
     private lateinit var controller: ProductsEpoxyController
+    private var epoxyLooperThread: HandlerThread? = null
+    private val cartCalls = CompositeDisposable()
 
     companion object {
         const val BUNDLE_FILTERS = "FiltersBundleKey"
@@ -69,6 +72,7 @@ class ProductsFragment : BaseFragment(), TImeoutPaginationListener, ProductsEpox
         // Model building runs on a dedicated background looper rather than the main thread.
         val epoxyThread = HandlerThread("epoxy")
         epoxyThread.start()
+        epoxyLooperThread = epoxyThread
         val backgroundHandler = Handler(epoxyThread.looper)
 
 
@@ -123,6 +127,18 @@ class ProductsFragment : BaseFragment(), TImeoutPaginationListener, ProductsEpox
             disposableCartCall!!.dispose()
         }
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        searchTimer?.cancel()
+        disposableProductCall?.dispose()
+        cartCalls.clear()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        epoxyLooperThread?.quit()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -350,11 +366,12 @@ class ProductsFragment : BaseFragment(), TImeoutPaginationListener, ProductsEpox
                     }
                     controller.requestModelBuild()
                 }, { e ->
-                    Snackbar.make(requireView().findViewById<RecyclerView>(R.id.productsRecyclerView), e.message!!, Snackbar.LENGTH_LONG).show()
+                    Snackbar.make(requireView().findViewById<RecyclerView>(R.id.productsRecyclerView), e.message ?: e.toString(), Snackbar.LENGTH_LONG).show()
                     // On failure only this product's SKU is cleared, which drops its pending
                     // state.
                     controller.addingToCartSkusAndCount.remove(product.sku)
                     controller.requestModelBuild()
                 })
+        cartCalls.add(disposableCartCall!!)
     }
 }
