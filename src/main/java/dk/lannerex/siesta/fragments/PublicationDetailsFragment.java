@@ -623,8 +623,10 @@ public class PublicationDetailsFragment extends BaseFragment {
                     == SiestaDownloadManager.DownloadingStatus.FAILED)
             {
                 Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_LONG).show();
-                mDownloadManager.deleteUserDownload(RealmManager.getInstance().getCurrentUserData()
-                        .getDownloadFromDownloadlistByPublication(mPublication), new PDFViewerApi(getContext()));
+                Download failedDownload = RealmManager.getInstance().getCurrentUserData()
+                        .getDownloadFromDownloadlistByPublication(mPublication);
+                mDownloadManager.deleteUserDownload(failedDownload, new PDFViewerApi(getContext()));
+                RealmManager.getInstance().removeDownloadForUser(failedDownload, RealmManager.getInstance().getCurrentUserData());
             }
             updateActionButton();
         }
