@@ -252,6 +252,7 @@ public class PublicationsFragment extends BaseFragment {
 
         isCurrentlyLoading = true;
         Timber.d("Submitting request for offset: " + mOffset);
+        if (getFolderPublicationsDisposable != null) getFolderPublicationsDisposable.dispose();
         getFolderPublicationsDisposable = ReactiveSiestaClient.Companion.getInstance().getFolderPublications(folderId, limit, offset)
                 .subscribe(publications -> {
                     // On the first page, stored items not present in the fetched page are
@@ -360,6 +361,7 @@ public class PublicationsFragment extends BaseFragment {
             if (!NetworkManager.getInstance(getContext()).isNetworkAccessible()) {
                 reloadContent();
             } else {
+                if (getFoldersDisposable != null) getFoldersDisposable.dispose();
                 getFoldersDisposable = ReactiveSiestaClient.Companion.getInstance().getFolders()
                         .subscribe(folders -> {
                             RealmManager.getInstance().updateFolders(folders);
