@@ -65,8 +65,14 @@ public class RegisterFragment extends BaseFragment {
     public void onPause() {
         Timber.d("onPause");
         super.onPause();
-        // Disposing on pause drops the result, so the progress dialog is not updated if the
-        // fragment is paused mid-request.
+    }
+
+    @Override
+    public void onDestroy() {
+        Timber.d("onDestroy");
+        super.onDestroy();
+        // Disposing on destroy keeps the request alive while paused, so the progress dialog is
+        // still updated when the result arrives.
         if (registerUserDisposable != null) registerUserDisposable.dispose();
     }
 
