@@ -236,7 +236,11 @@ public class SearchFragment extends BaseFragment {
                             // cannot start a second request for the same offset.
                             loading = false;
                             searchDisposable = ReactiveSiestaClient.Companion.getInstance().searchPublications(mQueryString, 30, totalItemCount).subscribe(list -> onPublicationsSearched(list),
-                                    e -> Snackbar.make(rootFragment, e.getMessage(), Snackbar.LENGTH_LONG).show());
+                                    e -> {
+                                        loading = true;
+                                        searchProgressBar.setVisibility(View.INVISIBLE);
+                                        Snackbar.make(rootFragment, e.getMessage(), Snackbar.LENGTH_LONG).show();
+                                    });
                             searchProgressBar.setVisibility(View.VISIBLE);
                         }
                     }
@@ -412,6 +416,7 @@ public class SearchFragment extends BaseFragment {
 
             Download download = mActualUserData.getDownloadFromDownloadlistByPublication(publicationToDownload);
             mDownloadManager.deleteUserDownload(download, new PDFViewerApi(getContext()));
+            RealmManager.getInstance().removeDownloadForUser(download, mActualUserData);
             downloadProgressDialog.dismiss();
         }
         // Update progress
