@@ -181,10 +181,24 @@ class ShareAnalyticsFragment : BaseFragment(), OnShareActivityClickedListener {
             // Saved before redrawing so the next open without a refresh reads the same figures
             // from Realm.
             RealmManager.getInstance().saveShareDetails(shareAnalytics)
-            // Replacing shareDetails does not rebuild the three controllers, which keep the lists
-            // passed in onCreateView; only the text fields and reshares visibility show the new
-            // data.
+            // Replacing shareDetails also rebuilds the three controllers from the new data and
+            // reattaches them, so the lists match the text fields and reshares visibility.
             shareDetails = shareAnalytics
+            val customerShareAnalytics = RealmList<CustomerShareAnalytics>()
+            val targetShareAnalytics = RealmList<CustomerShareAnalytics>()
+            shareDetails.customerShareAnalytics.forEach {
+                if (it.isReshareSource) {
+                    customerShareAnalytics.add(it)
+                } else {
+                    targetShareAnalytics.add(it)
+                }
+            }
+            shareAnalyticsTargetEpoxyController = ShareAnalyticsTargetEpoxyController(targetShareAnalytics, this)
+            shareAnalyticsResharesEpoxyController = ShareAnalyticsResharesEpoxyController(customerShareAnalytics, this)
+            shareAnalyticsContentEpoxyController = ShareAnalyticsContentEpoxyController(shareDetails.shareContentItems)
+            requireView().findViewById<RecyclerView>(R.id.shared_with_recycler_view).adapter = shareAnalyticsTargetEpoxyController.adapter
+            requireView().findViewById<RecyclerView>(R.id.reshares_recycler_view).adapter = shareAnalyticsResharesEpoxyController.adapter
+            requireView().findViewById<RecyclerView>(R.id.content_recycler_view).adapter = shareAnalyticsContentEpoxyController.adapter
             createViewFromShareData()
         }, { throwable ->
             requireView().findViewById<SwipeRefreshLayout>(R.id.analytics_swipe_refresh).isRefreshing = false
@@ -197,7 +211,7 @@ class ShareAnalyticsFragment : BaseFragment(), OnShareActivityClickedListener {
         pastShare.customers.map { "${it.name} ${it.lastName}" }.forEach { stringBuilder.append("$it, ") }
         pastShare.emails.forEach { stringBuilder.append("$it, ") }
         // Drop the trailing ", " separator
-        return stringBuilder.substring(0, stringBuilder.length - 2)
+        return if (stringBuilder.length >= 2) stringBuilder.substring(0, stringBuilder.length - 2) else ""
     }
 
     override fun onShareActivityClicked(email: String?) {
