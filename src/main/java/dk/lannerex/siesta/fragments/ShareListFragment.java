@@ -68,7 +68,7 @@ public class ShareListFragment extends BaseFragment implements DraftActionListen
     ProgressBar fetchDetailsProgressBar;
 
     /**
-     * Last page requested; onPageRequested increments it before fetching, so it must hold the page
+     * Last page loaded; onPageRequested fetches the page after it, so it must hold the page
      * that was just loaded.
      */
     private int mCurrentPage = 0;
@@ -114,13 +114,13 @@ public class ShareListFragment extends BaseFragment implements DraftActionListen
      */
     private void getShares(int page) {
         if (NetworkManager.getInstance(getContext()).isNetworkAccessible()) {
-            // Stored before the request so the next onPageRequested continues from this page.
-            mCurrentPage = page;
             getSharesDisposable = ReactiveSiestaClient
                     .Companion
                     .getInstance()
-                    .getShares(mCurrentPage)
+                    .getShares(page)
                     .subscribe(sharesPagination -> {
+                        // Stored once loaded so the next onPageRequested continues from this page.
+                        mCurrentPage = page;
                         // Equality with the total page count ends pagination, so a page beyond the
                         // total would keep hasMore true.
                         if (sharesPagination.getPagination().getTotalPages() == mCurrentPage) {
@@ -175,6 +175,8 @@ public class ShareListFragment extends BaseFragment implements DraftActionListen
         }
         if (getShareDetailsDisposable != null) {
             getShareDetailsDisposable.dispose();
+            downloadingDetails = false;
+            fetchDetailsProgressBar.setVisibility(View.GONE);
         }
         EventBusProvider.unregisterInstance(ShareListFragment.this);
         super.onPause();
@@ -245,7 +247,7 @@ public class ShareListFragment extends BaseFragment implements DraftActionListen
 
     @Override
     public void onPageRequested() {
-        getShares(++mCurrentPage);
+        getShares(mCurrentPage + 1);
     }
 
     @Override
