@@ -357,6 +357,9 @@ public class StockLookupFragment extends Fragment implements StockLookupAutoComp
             //Stock
             StockCountriesAdapter mStockCountriesAdapter = new StockCountriesAdapter(currentlyDisplayedStock, isTablet);
             stockCountriesRecyclerView.setAdapter(mStockCountriesAdapter);
+        } else {
+            dollyIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_faw_dolly_flatbed_empty));
+            stockCountriesRecyclerView.setAdapter(null);
         }
         //Description
         if (StringUtils.isNotEmpty(product.getDescription())) {
