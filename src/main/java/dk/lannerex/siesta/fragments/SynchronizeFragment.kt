@@ -66,7 +66,7 @@ class SynchronizeFragment : BaseFragment(), SyncStatusBroadcastReceiver.OnDataSy
 
     /**
      * While the service runs, every category switch is locked and the button offers to stop;
-     * otherwise only the button text is reset and the switches are left as they are.
+     * otherwise every category switch is unlocked and the button text is reset.
      */
     private fun setSwitchStateAccordingToSyncState() {
         if (isSyncServiceRunning()) {
@@ -78,6 +78,10 @@ class SynchronizeFragment : BaseFragment(), SyncStatusBroadcastReceiver.OnDataSy
             }
             requireView().findViewById<TextView>(R.id.syncButtonText).setText(R.string.stop_sync)
         } else {
+            for (i in 0.. requireView().findViewById<LinearLayout>(R.id.categoryWrapper).childCount - 1) {
+                val child = requireView().findViewById<LinearLayout>(R.id.categoryWrapper)?.getChildAt(i)
+                (child as DataSyncCategorySwitchView).setSwitchEnabled(true)
+            }
             requireView().findViewById<TextView>(R.id.syncButtonText).setText(R.string.synchronize)
         }
     }
@@ -173,6 +177,10 @@ class SynchronizeFragment : BaseFragment(), SyncStatusBroadcastReceiver.OnDataSy
                 if (isSyncServiceRunning()) {
                     requireView().findViewById<TextView>(R.id.syncButtonText).setText(R.string.synchronize)
                     stopSync()
+                    for (i in 0.. requireView().findViewById<LinearLayout>(R.id.categoryWrapper).childCount - 1) {
+                        val child = requireView().findViewById<LinearLayout>(R.id.categoryWrapper)?.getChildAt(i)
+                        (child as DataSyncCategorySwitchView).setSwitchEnabled(true)
+                    }
                 } else {
                     // The label changes only when startSync actually started the service.
                     if (startSync())
