@@ -34,6 +34,7 @@ import dk.lannerex.siesta.models.StaticAppConfig;
 
 import java.util.Locale;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -149,7 +150,8 @@ public class WebViewFragment extends BaseFragment{
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 if (useHeaders && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                         && sendsHeadersTo(request.getUrl().toString())) {
-                    return getNewResponse(request.getUrl().toString());
+                    return "GET".equalsIgnoreCase(request.getMethod())
+                            ? getNewResponse(request.getUrl().toString()) : null;
                 } else {
                     return super.shouldInterceptRequest(view, request);
                 }
@@ -226,8 +228,8 @@ public class WebViewFragment extends BaseFragment{
                     .addHeader("X-NAPP-DEVICE-ID",
                             AnalyticsManager.getInstance().getDefaultUserId());
 
-            String lang = Locale.getDefault().getDisplayLanguage();
-            builder.addHeader("Accept-Language", lang == null ? "en" : lang);
+            String lang = Locale.getDefault().getLanguage();
+            builder.addHeader("Accept-Language", lang == null || lang.isEmpty() ? "en" : lang);
 
             if(UserManager.getInstance().isUserLoggedIn()){
                 builder.addHeader("X-NAPP-API-KEY",
@@ -238,9 +240,10 @@ public class WebViewFragment extends BaseFragment{
 
             Response response = httpClient.newCall(builder.build()).execute();
 
+            MediaType contentType = response.body().contentType();
             return new WebResourceResponse(
-                    null,
-                    response.header("content-encoding", "utf-8"),
+                    contentType == null ? null : contentType.type() + "/" + contentType.subtype(),
+                    contentType == null || contentType.charset() == null ? null : contentType.charset().name(),
                     response.body().byteStream()
             );
         } catch (Exception e) {
