@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -176,12 +177,18 @@ public class FormsManager {
         remoteForm.setSubmissionStatus(local.getSubmissionStatus());
         remoteForm.setOpenedBefore(local.isOpenedBefore());
 
-        // Copies by position, assuming local and remote forms have the same field order; if the
-        // local form has more fields than the remote, set() throws IndexOutOfBoundsException.
+        // Matches local and remote fields by id, so fields removed or reordered on the server
+        // keep the remote layout.
         RealmList<FormField> localFields = local.getFields();
-        // iterate over local fields, pick-out the picked values (e.g.array items positions etc.) and apply them to the remoteForm
-        for (int i = 0; i < localFields.size(); i++) {
-            remoteForm.getFields().set(i, localFields.get(i));
+        RealmList<FormField> remoteFields = remoteForm.getFields();
+        // iterate over remote fields, pick-out the local field with the same id (with its picked values) and apply it to the remoteForm
+        for (int i = 0; i < remoteFields.size(); i++) {
+            for (FormField localField : localFields) {
+                if (Objects.equals(localField.getId(), remoteFields.get(i).getId())) {
+                    remoteFields.set(i, localField);
+                    break;
+                }
+            }
         }
 
         return remoteForm;

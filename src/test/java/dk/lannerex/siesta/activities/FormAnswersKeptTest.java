@@ -16,8 +16,11 @@ import dk.lannerex.siesta.R;
 import dk.lannerex.siesta.managers.PreferencesManager;
 import dk.lannerex.siesta.managers.RealmManager;
 import dk.lannerex.siesta.models.forms.Form;
+import dk.lannerex.siesta.models.forms.FormField;
 import dk.lannerex.siesta.synchronizers.DataSynchronizer;
 import dk.lannerex.siesta.testing.FormsTestCase;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +81,28 @@ public class FormAnswersKeptTest extends FormsTestCase {
         Robolectric.buildService(DataSynchronizer.class, sync).create().startCommand(0, 1);
         waitFor(() -> !PreferencesManager.getInstance().getSyncStatus().isEmpty());
         assertTrue(RealmManager.getInstance().getFormById(1).isOpenedBefore());
+        assertAnswers(openForm(list.get(), "Visit report"));
+    }
+
+    @Test
+    public void answersSurviveAFieldTheServerHasSinceRemoved() {
+        logIn();
+        ActivityController<FormListActivity> list = showFormList();
+        answerAndLeave(list);
+        Form stored = RealmManager.getInstance().getFormById(1);
+        int serverFields = stored.getFields().size();
+        FormField removed = new FormField();
+        removed.setId(100);
+        removed.setName("Old field");
+        removed.setType(FormField.TYPE_TEXT);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        stored.getFields().add(0, realm.copyToRealm(removed));
+        realm.commitTransaction();
+
+        list.pause().resume();
+        waitFor(() -> !stored.isValid());
+        assertEquals(serverFields, RealmManager.getInstance().getFormById(1).getFields().size());
         assertAnswers(openForm(list.get(), "Visit report"));
     }
 
