@@ -7,6 +7,13 @@ import java.util.Map;
 public class TrackMe {
     private final Map<String, String> mParams = new LinkedHashMap<>();
 
+    public TrackMe() {
+    }
+
+    public TrackMe(TrackMe base) {
+        mParams.putAll(base.toMap());
+    }
+
     public synchronized TrackMe set(String key, String value) {
         if (value == null) {
             mParams.remove(key);

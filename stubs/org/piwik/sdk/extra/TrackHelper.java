@@ -7,13 +7,15 @@ import org.piwik.sdk.TrackMe;
 import org.piwik.sdk.Tracker;
 
 public class TrackHelper {
-    private final TrackMe mBaseTrackMe = new TrackMe();
+    private final TrackMe mBaseTrackMe;
 
-    private TrackHelper() {
+    private TrackHelper(TrackMe base) {
+        mBaseTrackMe = base;
     }
 
-    public static TrackHelper track() {
-        return new TrackHelper();
+    // Variables set here go into the given TrackMe; each hit built here starts from a copy of it.
+    public static TrackHelper track(TrackMe base) {
+        return new TrackHelper(base);
     }
 
     public TrackHelper visitVariables(int id, String name, String value) {
@@ -40,7 +42,7 @@ public class TrackHelper {
         private final TrackMe mTrackMe;
 
         Screen(TrackHelper helper, String path) {
-            mTrackMe = helper.mBaseTrackMe;
+            mTrackMe = new TrackMe(helper.mBaseTrackMe);
             mTrackMe.set("url", path);
         }
 
@@ -63,7 +65,7 @@ public class TrackHelper {
         private final TrackMe mTrackMe;
 
         EventBuilder(TrackHelper helper, String category, String action) {
-            mTrackMe = helper.mBaseTrackMe;
+            mTrackMe = new TrackMe(helper.mBaseTrackMe);
             mTrackMe.set("e_c", category).set("e_a", action);
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import org.piwik.sdk.Piwik;
+import org.piwik.sdk.TrackMe;
 import org.piwik.sdk.Tracker;
 import org.piwik.sdk.TrackerConfig;
 import org.piwik.sdk.extra.TrackHelper;
@@ -11,6 +12,8 @@ import org.piwik.sdk.extra.TrackHelper;
 public class PiwikAnalyticsManager {
 
   private Tracker tracker;
+  // Holds the visit variables; every hit is built from it, so they reach the server.
+  private TrackMe visitVariables;
   private static PiwikAnalyticsManager sInstance;
 
   public static PiwikAnalyticsManager getInstance(Context context, String deviceUniqueId) {
@@ -28,12 +31,13 @@ public class PiwikAnalyticsManager {
     url += (url.endsWith("/piwik.php")) ? "" : "/piwik.php";
     int id = ConfigurationManager.getInstance().getPiwikId();
     sInstance.tracker = Piwik.getInstance(context).newTracker(new TrackerConfig(url, id, "Siesta Piwik Tracker for site " + id));
+    sInstance.visitVariables = new TrackMe();
     // Visit variable slots 1 to 4 are fixed positions. Changing an index moves the value into a
     // different custom variable on the server.
-    TrackHelper.track().visitVariables(1, "Platform", "Android " + Build.VERSION.RELEASE);
-    TrackHelper.track().visitVariables(2, "OS version", Build.VERSION.RELEASE);
-    TrackHelper.track().visitVariables(3, "App version", Integer.toString(1640003002));
-    TrackHelper.track().visitVariables(4, "unique-device-id", deviceUniqueId);
+    TrackHelper.track(sInstance.visitVariables).visitVariables(1, "Platform", "Android " + Build.VERSION.RELEASE);
+    TrackHelper.track(sInstance.visitVariables).visitVariables(2, "OS version", Build.VERSION.RELEASE);
+    TrackHelper.track(sInstance.visitVariables).visitVariables(3, "App version", Integer.toString(1640003002));
+    TrackHelper.track(sInstance.visitVariables).visitVariables(4, "unique-device-id", deviceUniqueId);
     return sInstance;
   }
 
@@ -48,18 +52,18 @@ public class PiwikAnalyticsManager {
     String teamIds = AnalyticsManager.teamIdsArrayToAnalyticsStringValue(UserManager.getInstance().getContentGroupIds());
     // Custom dimension 1 carries the current user's content group ids, so every screen hit
     // reflects the teams at the time of the call.
-    TrackHelper.track().screen("screen/" + screenName).dimension(1, teamIds).title("screen/" + screenName).with(tracker);
+    TrackHelper.track(visitVariables).screen("screen/" + screenName).dimension(1, teamIds).title("screen/" + screenName).with(tracker);
   }
 
   public synchronized void trackEvent(String category, String action, String name, long value) {
     if (tracker == null) return;
-    TrackHelper.track().event(category, action).name(name).value((float) value).with(tracker);
+    TrackHelper.track(visitVariables).event(category, action).name(name).value((float) value).with(tracker);
   }
 
   public synchronized void trackTiming(String category, String name, String time, long value) {
     if (tracker == null) return;
     // Timings are sent as ordinary events, with the time string as the event name.
-    TrackHelper.track().event(category, name).name(time).value((float) value).with(tracker);
+    TrackHelper.track(visitVariables).event(category, name).name(time).value((float) value).with(tracker);
   }
 
 }

@@ -34,6 +34,7 @@ public class AnalyticsTest extends AppTestCase {
                 && hit.contains("e_a=loggedin")));
         assertTrue(piwik.toString(), piwik.stream().anyMatch(hit -> hit.contains("url=screen/Home") && hit.contains("uid=appuser@example.com")));
         assertTrue(piwik.toString(), piwik.stream().anyMatch(hit -> hit.contains("url=screen/Viewer")));
+        assertTrue(piwik.toString(), piwik.stream().allMatch(hit -> hit.contains("Platform") && hit.contains("unique-device-id")));
     }
 
     private static List<String> hits(String tag) {
