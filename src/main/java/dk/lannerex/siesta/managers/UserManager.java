@@ -127,7 +127,7 @@ public class UserManager {
     public String getCurrentAccountToken() {
         if (userData == null)
             return null;
-        else if (staticAppConfig.isUnified() && userData.getAccounts() != null && !userData.getAccounts().isEmpty())
+        else if (staticAppConfig.isUnified() && userData.getAccounts() != null && !userData.getAccounts().isEmpty() && userData.getSelectedAccount() != null)
             return userData.getSelectedAccount().getApiKey();
         else return userData.getApiKey();
     }
