@@ -34,6 +34,10 @@ public class Realm {
         return INSTANCE;
     }
 
+    // Every instance is the one in-memory store of the process, so closing one frees nothing.
+    public void close() {
+    }
+
     public void beginTransaction() {
         RealmStore.get().begin();
     }

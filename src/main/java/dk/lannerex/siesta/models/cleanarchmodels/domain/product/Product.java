@@ -33,9 +33,14 @@ public class Product extends RealmObject implements DomainItem {
      * The stored product with the line's sku, or one made from the line when none is stored.
      */
     public static Product convertFromOrder(OrderItem item) {
-        Product stored = Realm.getDefaultInstance().where(Product.class).equalTo("sku", item.getSku()).findFirst();
-        if (stored != null) {
-            return stored.derealm();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            Product stored = realm.where(Product.class).equalTo("sku", item.getSku()).findFirst();
+            if (stored != null) {
+                return stored.derealm();
+            }
+        } finally {
+            realm.close();
         }
         Product product = new Product();
         product.id = item.getId();
