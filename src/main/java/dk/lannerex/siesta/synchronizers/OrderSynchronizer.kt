@@ -16,6 +16,7 @@ class OrderSynchronizer {
 
     private var synchronzerRunning: Boolean = false
     private var currentlySyncing: Order? = null
+    private var requestInFlight: Boolean = false
 
     /**
      * Starts the orderSyncLoop
@@ -23,10 +24,12 @@ class OrderSynchronizer {
      */
     fun start() {
         if(!synchronzerRunning) {
+            synchronzerRunning = true
+            // A request still in flight continues the loop from its callback.
+            if (requestInFlight) return
             // Runs before the loop starts so that orders in the synchronizing state are set back
             // to waiting and picked up again.
             RealmManager.getInstance().setOrderSynchronizingToWaiting()
-            synchronzerRunning = true
             orderSyncLoop()
         }
     }
@@ -62,10 +65,12 @@ class OrderSynchronizer {
             // the customer and cart steps.
             val currentlyCreating = ReactiveSiestaClient.getInstance().submitOrder(currentlySyncing!!.note, currentlySyncing!!.type)
 
+            requestInFlight = true
             ReactiveSiestaClient.getInstance().setCustomer(currentlySyncing!!.customerId)
                     .andThen(ReactiveSiestaClient.getInstance().updateCart(CartPostBody(currentlySyncing!!.items.map { CartPostBody.CartItem(it.sku, it.quantity) }.toMutableList())).ignoreElement())
                     .andThen(currentlyCreating)
                     .subscribe({
+                        requestInFlight = false
                         // After a stop, the result is not stored and no event is posted, but
                         // orderSyncLoop() is still called and returns at once.
                         if (synchronzerRunning) {
@@ -75,6 +80,7 @@ class OrderSynchronizer {
                         }
                         orderSyncLoop()
                     }, {
+                        requestInFlight = false
                         if (synchronzerRunning) {
                             RealmManager.getInstance().setOrderStatusError(currentlySyncing)
                             EventBusProvider.getInstance().post(OrderSyncEvent(currentlySyncing, currentlySyncing!!.id))
