@@ -22,10 +22,11 @@ class ShareSynchronizer {
      */
     fun start() {
         if (!synchronizerRunning) {
-            RealmManager.getInstance().setShareSynchronizingToWaiting()
+            val pending = currentlySyncing != null
+            if (!pending) RealmManager.getInstance().setShareSynchronizingToWaiting()
             RealmManager.getInstance().getSyncShares("ERROR").toList().forEach { RealmManager.getInstance().setShareStatusWaiting(it) }
             synchronizerRunning = true
-            shareSyncLoop()
+            if (!pending) shareSyncLoop()
         }
     }
 
@@ -56,11 +57,13 @@ class ShareSynchronizer {
                     .subscribe({
                         // Marked sent even after a stop, so the share is never sent twice.
                         RealmManager.getInstance().setShareStatusSynced(share)
+                        currentlySyncing = null
                         if (synchronizerRunning) {
                             EventBusProvider.getInstance().post(ShareSyncEvent(share))
                         }
                         shareSyncLoop()
                     }, {
+                        currentlySyncing = null
                         if (synchronizerRunning) {
                             RealmManager.getInstance().incrementSyncAttempts(share)
                             RealmManager.getInstance().setShareStatusError(share)
