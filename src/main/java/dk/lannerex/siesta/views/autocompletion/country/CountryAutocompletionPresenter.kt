@@ -80,6 +80,7 @@ class CountryAutocompletionPresenter(context: Context, val onCountrySelectedList
                 drawable.setColorFilter(ContextCompat.getColor(holder.countryImage.context, R.color.siestaBlue), PorterDuff.Mode.MULTIPLY)
                 holder.countryImage.setImageDrawable(drawable)
                 // A recycled holder may still carry a country click listener from an earlier bind.
+                holder.root.setOnClickListener(null)
                 holder.countryName.setText(context.getString(R.string.country_not_found))
             }
         }
