@@ -43,6 +43,7 @@ class CustomerAutocompletionPresenter(context: Context) : RecyclerViewPresenter<
 
     override fun onQuery(query: CharSequence?) {
         lastQuery = query.toString()
+        disposable?.dispose()
 
         // Queries shorter than three characters never hit the network or database; the empty list
         // makes the adapter show its hint row.
@@ -53,12 +54,12 @@ class CustomerAutocompletionPresenter(context: Context) : RecyclerViewPresenter<
         }
 
         if (NetworkManager.getInstance(context).isNetworkAccessible) {
-            // Only the latest subscription is kept; an earlier search still in flight is neither
-            // cancelled nor disposed and may overwrite newer results when it arrives.
-            disposable = ReactiveSiestaClient.getInstance().searchCustomers(query.toString()).subscribe { response ->
+            // Only the latest subscription is kept; an earlier search still in flight is disposed
+            // when a new query arrives.
+            disposable = ReactiveSiestaClient.getInstance().searchCustomers(query.toString()).subscribe({ response ->
                 adapter.setData(response.customers)
                 adapter.notifyDataSetChanged()
-            }
+            }, { _ -> })
         } else {
             // Offline fallback searches the local Realm store synchronously on the calling thread.
             adapter.setData(RealmManager.getInstance().getCustomersByQuery(query.toString()))
