@@ -49,6 +49,7 @@ class ProductAutocompletionPresenter(context: Context, private val onCartItemAdd
     }
 
     override fun onQuery(query: CharSequence?) {
+        disposable?.dispose()
         lastQuery = query ?: ""
         // Queries shorter than 3 characters clear the results instead of searching; the
         // placeholder row then shows the "start typing" hint, since it checks the same limit
@@ -60,15 +61,15 @@ class ProductAutocompletionPresenter(context: Context, private val onCartItemAdd
         } else {
             if (NetworkManager.getInstance(context).isNetworkAccessible) {
                 // The result may arrive after instantiateAdapter has not yet run, so the adapter
-                // is checked before use; each new query overwrites disposable, so only the latest
-                // subscription is disposed by dispose().
-                disposable = ReactiveSiestaClient.getInstance().getProductsByQuery(query.toString()).subscribe {
+                // is checked before use; each new query disposes the previous subscription, so only
+                // the latest one is left for dispose().
+                disposable = ReactiveSiestaClient.getInstance().getProductsByQuery(query.toString()).subscribe({
                     products = it.toMutableList()
                     if (this::adapter.isInitialized) {
                         adapter.setData(products, cartProducts)
                         adapter.notifyDataSetChanged()
                     }
-                }
+                }, { })
             } else {
                 // Without network the search runs against the local Realm store synchronously, and
                 // this branch assumes the adapter already exists.
