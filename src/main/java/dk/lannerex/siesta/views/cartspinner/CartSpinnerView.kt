@@ -70,9 +70,9 @@ class CartSpinnerView @JvmOverloads constructor(
         get() {
             val numItemsInput = findViewById<EditText>(R.id.cartItemCountEditText).text.toString()
             if (numItemsInput.isNotEmpty()) {
-                // parseInt throws NumberFormatException on text that is not a whole number or
-                // exceeds Int range.
-                val numItems = Integer.parseInt(numItemsInput)
+                // toIntOrNull gives null on text that is not a whole number or exceeds Int range;
+                // such text counts as 1.
+                val numItems = numItemsInput.toIntOrNull() ?: 0
                 if (numItems > 0) {
                     return numItems
                 }
