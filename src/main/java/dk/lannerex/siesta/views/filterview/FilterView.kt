@@ -124,10 +124,13 @@ class FilterView @JvmOverloads constructor(
                 FilterType.SKU.queryParamName -> {
                     components[FilterType.SKU]?.setValue(filter.value)
                 }
-                // A sort value matching no sort type stores "-1".
+                // A sort value matching no sort type is ignored.
                 FilterType.SORT.queryParamName -> {
-                    // the sort component holds the index of the matching sort type, or -1
-                    components[FilterType.SORT]?.setValue(SortType.values().indexOfFirst { it.queryParamName == filter.value }.toString())
+                    // the sort component holds the index of the matching sort type
+                    val sortIndex = SortType.values().indexOfFirst { it.queryParamName == filter.value }
+                    if (sortIndex >= 0) {
+                        components[FilterType.SORT]?.setValue(sortIndex.toString())
+                    }
                 }
             }
         }
