@@ -64,7 +64,9 @@ public class StockSearchLookupAdapter extends RecyclerView.Adapter<StockSearchLo
         NetworkManager networkManager = NetworkManager.getInstance(holder.productCover.getContext());
 
         // Online rows load the remote cover; offline rows fall back to a file under the app files
-        // dir, and if neither applies the view keeps whatever it last showed.
+        // dir, and if neither applies the view shows the placeholder.
+        Picasso.with(holder.productCover.getContext()).cancelRequest(holder.productCover);
+        holder.productCover.setImageResource(R.drawable.ic_product_box);
         if (networkManager.isNetworkAccessible()) {
             if (StringUtils.isNotEmpty(item.getCover())) {
                 Picasso.with(holder.productCover.getContext())
@@ -87,6 +89,7 @@ public class StockSearchLookupAdapter extends RecyclerView.Adapter<StockSearchLo
         final RealmList<StockItem> stock = item.getStock();
         if (stock == null) {
             holder.stockStatusText.setText(R.string.stock_data_not_available);
+            holder.flatbedIcon.setImageDrawable(ContextCompat.getDrawable(holder.flatbedIcon.getContext(), R.drawable.ic_faw_dolly_flatbed_empty));
         } else {
             //Place the quantity, and location
             holder.stockStatusText.setText(extractQuantityString(stock, holder.stockStatusText.getContext()), TextView.BufferType.SPANNABLE);
