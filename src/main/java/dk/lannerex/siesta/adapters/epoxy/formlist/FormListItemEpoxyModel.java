@@ -82,6 +82,7 @@ public abstract class FormListItemEpoxyModel extends EpoxyModelWithHolder<FormLi
             holder.gotoButton.setColorFilter(Color.WHITE);
         } else { // No image
             // Clearing the drawable stops a recycled row from showing the previous form's banner.
+            Picasso.with(holder.bannerImage.getContext()).cancelRequest(holder.bannerImage);
             holder.bannerImage.setImageDrawable(null);
             holder.gradientOverlay.setVisibility(View.GONE);
             //update ui elements

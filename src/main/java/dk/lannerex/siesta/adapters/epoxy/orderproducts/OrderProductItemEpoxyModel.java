@@ -80,6 +80,7 @@ public abstract class OrderProductItemEpoxyModel extends EpoxyModelWithHolder<Or
             Picasso.with(holder.imageView.getContext()).load(image)
                     .placeholder(R.drawable.ic_product_box).error(R.drawable.ic_product_box).into(holder.imageView);
         } else {
+            Picasso.with(holder.imageView.getContext()).cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.drawable.ic_product_box);
         }
     }

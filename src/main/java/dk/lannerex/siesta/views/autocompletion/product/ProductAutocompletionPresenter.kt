@@ -166,6 +166,7 @@ class ProductAutocompletionPresenter(context: Context, private val onCartItemAdd
                         if (localImageFile != null)
                         Picasso.with(context).load(File(localImageFile)).into(holder.productImage)
                     } else {
+                        Picasso.with(context).cancelRequest(holder.productImage)
                         holder.productImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_product_box))
                         holder.productImage.setColorFilter(ContextCompat.getColor(context, R.color.siestaBlue), PorterDuff.Mode.SRC_IN)
                     }
@@ -174,6 +175,7 @@ class ProductAutocompletionPresenter(context: Context, private val onCartItemAdd
                     holder.productImage.clearColorFilter()
                         Picasso.with(context).load(product.cover).into(holder.productImage)
                     } else {
+                        Picasso.with(context).cancelRequest(holder.productImage)
                         holder.productImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_product_box))
                         holder.productImage.setColorFilter(ContextCompat.getColor(context, R.color.siestaBlue), PorterDuff.Mode.SRC_IN)
                     }
