@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import dk.lannerex.omron.R;
+import dk.lannerex.siesta.AppConstant;
 import dk.lannerex.siesta.SiestaApplication;
 import dk.lannerex.siesta.activities.PublicationDetailsActivity;
 import dk.lannerex.siesta.activities.PublicationsActivity;
@@ -147,7 +148,7 @@ public class PublicationsFragment extends BaseFragment {
 
         // Offline, the adapter is rebuilt from the local store instead of requesting a page.
         if (NetworkManager.getInstance(getContext()).isNetworkAccessible()) {
-            getPublications(folderId, 30, mOffset);
+            getPublications(folderId, AppConstant.LOAD_BATCH_SIZE, mOffset);
         } else {
             initRealmRecyclerView();
         }
@@ -286,7 +287,7 @@ public class PublicationsFragment extends BaseFragment {
                     mOffset += publications.size();
                     // A page shorter than the 30 requested means the end was reached, so further
                     // load-more is turned off.
-                    if (publications.size() < 30) {
+                    if (publications.size() < AppConstant.LOAD_BATCH_SIZE) {
                         shouldLoadMore = false;
                         realmRecyclerView.disableShowLoadMore();
                     } else {
@@ -325,12 +326,12 @@ public class PublicationsFragment extends BaseFragment {
             @Override
             public void onScrolled(int verticalOffset) {
                 // load the next page shortly before the end of the current one is reached
-                if (verticalOffset >= mCurrentPage * 30 + 25) {
+                if (verticalOffset >= mCurrentPage * AppConstant.LOAD_BATCH_SIZE + 25) {
                     // isCurrentlyLoading guards against firing several requests for the same page
                     // while scrolling.
                     if (!SiestaApplication.isTesting && shouldLoadMore && !isCurrentlyLoading) {
                         mCurrentPage++;
-                        getPublications(folderId, 30, mOffset);
+                        getPublications(folderId, AppConstant.LOAD_BATCH_SIZE, mOffset);
                     }
                 }
             }

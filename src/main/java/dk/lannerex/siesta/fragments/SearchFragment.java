@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import dk.lannerex.api.PDFViewerApi;
 import dk.lannerex.omron.R;
 import dk.lannerex.pdf.NappApplication;
+import dk.lannerex.siesta.AppConstant;
 import dk.lannerex.siesta.activities.PublicationDetailsActivity;
 import dk.lannerex.siesta.adapters.ExtendedSearchAdapter;
 import dk.lannerex.siesta.adapters.PublicationsAdapter;
@@ -235,7 +236,7 @@ public class SearchFragment extends BaseFragment {
                             // The flag is cleared before subscribing, so further scroll events
                             // cannot start a second request for the same offset.
                             loading = false;
-                            searchDisposable = ReactiveSiestaClient.Companion.getInstance().searchPublications(mQueryString, 30, totalItemCount).subscribe(list -> onPublicationsSearched(list),
+                            searchDisposable = ReactiveSiestaClient.Companion.getInstance().searchPublications(mQueryString, AppConstant.LOAD_BATCH_SIZE, totalItemCount).subscribe(list -> onPublicationsSearched(list),
                                     e -> {
                                         loading = true;
                                         searchProgressBar.setVisibility(View.INVISIBLE);
@@ -275,7 +276,7 @@ public class SearchFragment extends BaseFragment {
                 updateSearchDetails(mPublications.size());
             } else {
                 // Fetch data from network
-                searchDisposable = ReactiveSiestaClient.Companion.getInstance().searchPublications(mQueryString, 30, totalItemCount).subscribe(list -> onPublicationsSearched(list),
+                searchDisposable = ReactiveSiestaClient.Companion.getInstance().searchPublications(mQueryString, AppConstant.LOAD_BATCH_SIZE, totalItemCount).subscribe(list -> onPublicationsSearched(list),
                         e -> Snackbar.make(rootFragment, e.getMessage(), Snackbar.LENGTH_LONG).show());
             }
 
