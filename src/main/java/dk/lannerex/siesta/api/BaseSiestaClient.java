@@ -43,7 +43,7 @@ public abstract class BaseSiestaClient {
         final UserManager userManager = UserManager.getInstance();
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         if (BuildConfig.HTTP_PROXY_INET != null) {
-            HttpDecorator.attachProxy(client, BuildConfig.HTTP_PROXY_INET, 0);
+            HttpDecorator.attachProxy(client, BuildConfig.HTTP_PROXY_INET, BuildConfig.HTTP_PROXY_PORT);
         }
 
         client.addInterceptor(chain -> {

@@ -3,6 +3,8 @@ package dk.lannerex.siesta.managers;
 import android.content.Context;
 import android.os.Build;
 
+import dk.lannerex.siesta.BuildConfig;
+
 import org.piwik.sdk.Piwik;
 import org.piwik.sdk.TrackMe;
 import org.piwik.sdk.Tracker;
@@ -36,7 +38,7 @@ public class PiwikAnalyticsManager {
     // different custom variable on the server.
     TrackHelper.track(sInstance.visitVariables).visitVariables(1, "Platform", "Android " + Build.VERSION.RELEASE);
     TrackHelper.track(sInstance.visitVariables).visitVariables(2, "OS version", Build.VERSION.RELEASE);
-    TrackHelper.track(sInstance.visitVariables).visitVariables(3, "App version", Integer.toString(1640003002));
+    TrackHelper.track(sInstance.visitVariables).visitVariables(3, "App version", Integer.toString(BuildConfig.VERSION_CODE));
     TrackHelper.track(sInstance.visitVariables).visitVariables(4, "unique-device-id", deviceUniqueId);
     return sInstance;
   }
