@@ -1,6 +1,7 @@
 package dk.lannerex.siesta.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class PublicLoginFragment extends BaseFragment {
     private void saveDayOfLogin() {
         // Stores the day of the last successful login as a yyyy/MM/dd string in a private
         // preferences file.
-        SharedPreferences prefs = getActivity().getSharedPreferences("LoginDate", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("LoginDate", Context.MODE_PRIVATE);
         String currentDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("LoginDate", currentDate);

@@ -45,7 +45,7 @@ public class PreferencesManager {
   private PreferencesManager(Context context) {
     Timber.d("init PreferencesManager");
 
-    prefs = context.getApplicationContext().getSharedPreferences(PREFS_KEY, 0);
+    prefs = context.getApplicationContext().getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE);
   }
 
   /**
