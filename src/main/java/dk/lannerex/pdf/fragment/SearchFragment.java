@@ -120,7 +120,7 @@ public class SearchFragment extends Fragment {
         searchInfoContainer = (RelativeLayout) view.findViewById(R.id.search_info_container);
         searchProgressBar = (ProgressBar) view.findViewById(R.id.search_progress_bar);
         searchProgressBar.getProgressDrawable().setColorFilter(NappApplication.getPrimaryColor(), PorterDuff.Mode.SRC_IN);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         mAdapter = new SearchResultRecyclerViewAdapter(getActivity());
         mAdapter.setHasStableIds(true);
         recyclerView.setAdapter(mAdapter);

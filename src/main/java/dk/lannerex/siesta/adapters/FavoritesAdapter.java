@@ -63,7 +63,7 @@ public class FavoritesAdapter extends RealmBasedRecyclerViewAdapter<Favorite, Fa
     public ViewHolder onCreateRealmViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.publication_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        TextView emptyText = (TextView) view.findViewById(R.id.title);
+        TextView emptyText = view.findViewById(R.id.title);
         // Bold is applied once at creation and again on each bind, so recycled rows stay bold
         // either way.
         emptyText.setTypeface(null, Typeface.BOLD);

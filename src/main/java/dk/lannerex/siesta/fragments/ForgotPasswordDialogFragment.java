@@ -57,8 +57,8 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
         inputWrapper = passwordResetView.findViewById(R.id.dialog_input_wrapper);
         resultWrapper = passwordResetView.findViewById(R.id.dialog_result_wrapper);
         errorText = passwordResetView.findViewById(R.id.invalid_email_text);
-        resultTitle = (TextView) passwordResetView.findViewById(R.id.result_title);
-        resultDescription = (TextView) passwordResetView.findViewById(R.id.result_description);
+        resultTitle = passwordResetView.findViewById(R.id.result_title);
+        resultDescription = passwordResetView.findViewById(R.id.result_description);
         mCreated = true;
         // Applies whatever state was saved before a rotation, so it keeps the loading or result
         // screen.
@@ -72,7 +72,7 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
         setErrorState(errorState);
         final View cancelButton = passwordResetView.findViewById(R.id.dialog_cancel_button);
         final View okButton = passwordResetView.findViewById(R.id.dialog_ok_button);
-        final EditText emailView = (EditText) passwordResetView.findViewById(R.id.email_edit_text);
+        final EditText emailView = passwordResetView.findViewById(R.id.email_edit_text);
         emailView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {

@@ -348,7 +348,7 @@ public class PublicLoginFragment extends BaseFragment {
             View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_list_clients, null);
             clientListDialog = new AlertDialog.Builder(getContext()).setView(contentView).create();
 
-            RecyclerView clientsListView = (RecyclerView) contentView.findViewById(R.id.clients_recyclerview);
+            RecyclerView clientsListView = contentView.findViewById(R.id.clients_recyclerview);
 
             // Dismissing the picker for any reason, including a successful choice, re-enables the
             // login button.

@@ -121,7 +121,7 @@ public class FormView extends LinearLayout {
             formSubmitButton.setOnClickListener(v -> formActionListener.onSubmitClicked());
         } else {
 
-            RelativeLayout formMainContainer = (RelativeLayout) findViewById(R.id.formMainContainer);
+            RelativeLayout formMainContainer = findViewById(R.id.formMainContainer);
             // Removes the bound native layout, including the submit button and scroll view, so
             // scrollToTop and setSubmitButtonEnabled have nothing to work on in this mode.
             formMainContainer.removeAllViews();
