@@ -57,16 +57,22 @@ public class ForgotPasswordDialogFragment extends DialogFragment {
         inputWrapper = passwordResetView.findViewById(R.id.dialog_input_wrapper);
         resultWrapper = passwordResetView.findViewById(R.id.dialog_result_wrapper);
         errorText = passwordResetView.findViewById(R.id.invalid_email_text);
-        resultTitle = (TextView) passwordResetView.findViewById(R.id.result_title);
-        resultDescription = (TextView) passwordResetView.findViewById(R.id.result_description);
+        resultTitle = passwordResetView.findViewById(R.id.result_title);
+        resultDescription = passwordResetView.findViewById(R.id.result_description);
         mCreated = true;
-        // Applies whatever state was restored in onActivityCreated, which runs before this method,
-        // so a rotation keeps the loading or result screen.
-        setDialogState(actualState != null ? actualState : PasswordResetState.INITIAL);
+        // Applies whatever state was saved before a rotation, so it keeps the loading or result
+        // screen.
+        if (savedInstanceState != null) {
+            errorState = savedInstanceState.getBoolean(KEY_ERROR_STATE, false);
+            actualState = PasswordResetState.values()[savedInstanceState.getInt(KEY_ACTUAL_STATE)];
+        }
+        // A request does not outlive the dialog (onDismiss disposes it), so a restored LOADING
+        // shows the form again.
+        setDialogState(actualState != null && actualState != PasswordResetState.LOADING ? actualState : PasswordResetState.INITIAL);
         setErrorState(errorState);
         final View cancelButton = passwordResetView.findViewById(R.id.dialog_cancel_button);
         final View okButton = passwordResetView.findViewById(R.id.dialog_ok_button);
-        final EditText emailView = (EditText) passwordResetView.findViewById(R.id.email_edit_text);
+        final EditText emailView = passwordResetView.findViewById(R.id.email_edit_text);
         emailView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {

@@ -1,6 +1,7 @@
 package dk.lannerex.siesta.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class PublicLoginFragment extends BaseFragment {
     private void saveDayOfLogin() {
         // Stores the day of the last successful login as a yyyy/MM/dd string in a private
         // preferences file.
-        SharedPreferences prefs = getActivity().getSharedPreferences("LoginDate", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("LoginDate", Context.MODE_PRIVATE);
         String currentDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("LoginDate", currentDate);
@@ -347,7 +348,7 @@ public class PublicLoginFragment extends BaseFragment {
             View contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_list_clients, null);
             clientListDialog = new AlertDialog.Builder(getContext()).setView(contentView).create();
 
-            RecyclerView clientsListView = (RecyclerView) contentView.findViewById(R.id.clients_recyclerview);
+            RecyclerView clientsListView = contentView.findViewById(R.id.clients_recyclerview);
 
             // Dismissing the picker for any reason, including a successful choice, re-enables the
             // login button.
