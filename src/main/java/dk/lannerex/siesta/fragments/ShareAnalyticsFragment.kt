@@ -57,11 +57,21 @@ class ShareAnalyticsFragment : BaseFragment(), OnShareActivityClickedListener {
 
         shareId?.let {
             // shareDetails and pastShare are only assigned when the intent carries an id; without
-            // one, the loop below reads an uninitialized lateinit and throws.
+            // one, createControllersFromShareData below reads an uninitialized lateinit and throws.
             shareDetails = RealmManager.getInstance().getShareDetails(it)
             pastShare = RealmManager.getInstance().getShareById(it)
         }
 
+        createControllersFromShareData()
+
+        ButterKnife.bind(this, view)
+        return view
+    }
+
+    /**
+     * Builds the three list controllers from shareDetails.
+     */
+    private fun createControllersFromShareData() {
         val customerShareAnalytics = RealmList<CustomerShareAnalytics>()
         val targetShareAnalytics = RealmList<CustomerShareAnalytics>()
 
@@ -77,9 +87,6 @@ class ShareAnalyticsFragment : BaseFragment(), OnShareActivityClickedListener {
         shareAnalyticsTargetEpoxyController = ShareAnalyticsTargetEpoxyController(targetShareAnalytics, this)
         shareAnalyticsResharesEpoxyController = ShareAnalyticsResharesEpoxyController(customerShareAnalytics, this)
         shareAnalyticsContentEpoxyController = ShareAnalyticsContentEpoxyController(shareDetails.shareContentItems)
-
-        ButterKnife.bind(this, view)
-        return view
     }
 
     override fun onPause() {
@@ -184,18 +191,7 @@ class ShareAnalyticsFragment : BaseFragment(), OnShareActivityClickedListener {
             // Replacing shareDetails also rebuilds the three controllers from the new data and
             // reattaches them, so the lists match the text fields and reshares visibility.
             shareDetails = shareAnalytics
-            val customerShareAnalytics = RealmList<CustomerShareAnalytics>()
-            val targetShareAnalytics = RealmList<CustomerShareAnalytics>()
-            shareDetails.customerShareAnalytics.forEach {
-                if (it.isReshareSource) {
-                    customerShareAnalytics.add(it)
-                } else {
-                    targetShareAnalytics.add(it)
-                }
-            }
-            shareAnalyticsTargetEpoxyController = ShareAnalyticsTargetEpoxyController(targetShareAnalytics, this)
-            shareAnalyticsResharesEpoxyController = ShareAnalyticsResharesEpoxyController(customerShareAnalytics, this)
-            shareAnalyticsContentEpoxyController = ShareAnalyticsContentEpoxyController(shareDetails.shareContentItems)
+            createControllersFromShareData()
             requireView().findViewById<RecyclerView>(R.id.shared_with_recycler_view).adapter = shareAnalyticsTargetEpoxyController.adapter
             requireView().findViewById<RecyclerView>(R.id.reshares_recycler_view).adapter = shareAnalyticsResharesEpoxyController.adapter
             requireView().findViewById<RecyclerView>(R.id.content_recycler_view).adapter = shareAnalyticsContentEpoxyController.adapter

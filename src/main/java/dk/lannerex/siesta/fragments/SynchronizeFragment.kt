@@ -70,19 +70,20 @@ class SynchronizeFragment : BaseFragment(), SyncStatusBroadcastReceiver.OnDataSy
      */
     private fun setSwitchStateAccordingToSyncState() {
         if (isSyncServiceRunning()) {
-            // Every child of categoryWrapper must be a DataSyncCategorySwitchView, or the cast
-            // throws.
-            for (i in 0.. requireView().findViewById<LinearLayout>(R.id.categoryWrapper).childCount - 1) {
-                val child = requireView().findViewById<LinearLayout>(R.id.categoryWrapper)?.getChildAt(i)
-                (child as DataSyncCategorySwitchView).setSwitchEnabled(false)
-            }
+            setSwitchesEnabled(false)
             requireView().findViewById<TextView>(R.id.syncButtonText).setText(R.string.stop_sync)
         } else {
-            for (i in 0.. requireView().findViewById<LinearLayout>(R.id.categoryWrapper).childCount - 1) {
-                val child = requireView().findViewById<LinearLayout>(R.id.categoryWrapper)?.getChildAt(i)
-                (child as DataSyncCategorySwitchView).setSwitchEnabled(true)
-            }
+            setSwitchesEnabled(true)
             requireView().findViewById<TextView>(R.id.syncButtonText).setText(R.string.synchronize)
+        }
+    }
+
+    private fun setSwitchesEnabled(enabled: Boolean) {
+        // Every child of categoryWrapper must be a DataSyncCategorySwitchView, or the cast
+        // throws.
+        for (i in 0.. requireView().findViewById<LinearLayout>(R.id.categoryWrapper).childCount - 1) {
+            val child = requireView().findViewById<LinearLayout>(R.id.categoryWrapper)?.getChildAt(i)
+            (child as DataSyncCategorySwitchView).setSwitchEnabled(enabled)
         }
     }
 
@@ -177,10 +178,7 @@ class SynchronizeFragment : BaseFragment(), SyncStatusBroadcastReceiver.OnDataSy
                 if (isSyncServiceRunning()) {
                     requireView().findViewById<TextView>(R.id.syncButtonText).setText(R.string.synchronize)
                     stopSync()
-                    for (i in 0.. requireView().findViewById<LinearLayout>(R.id.categoryWrapper).childCount - 1) {
-                        val child = requireView().findViewById<LinearLayout>(R.id.categoryWrapper)?.getChildAt(i)
-                        (child as DataSyncCategorySwitchView).setSwitchEnabled(true)
-                    }
+                    setSwitchesEnabled(true)
                 } else {
                     // The label changes only when startSync actually started the service.
                     if (startSync())
