@@ -23,7 +23,7 @@ public class PdfViewerDbHelper extends SQLiteOpenHelper {
     /**
      * Raising this triggers onUpgrade on existing installs.
      */
-    public static final int DATABASE_VERSION = 3;
+    public static final int DATABASE_VERSION = 4;
 
     private static final String TABLE_NAME_INDEXING = "PDF_DOCS";
 
@@ -62,16 +62,17 @@ public class PdfViewerDbHelper extends SQLiteOpenHelper {
     private static final String TYPE_LONG = "LONG";
 
     /**
-     * The publication id alone is the primary key, so only one progress row exists per
-     * publication, whatever the user or account.
+     * Publication, account and user together are the primary key, so each user of each account
+     * keeps one progress row per publication.
      */
     private static final String SQL_CREATE_TABLE_PUBPROG = CREATE_TABLE + " " + TABLE_NAME_PROGRESS + "(" +
-            COLUMN_REMOTE_PUB_ID + " " + TYPE_TEXT + " " + PRIMARY_KEY + ", " +
+            COLUMN_REMOTE_PUB_ID + " " + TYPE_TEXT + ", " +
             COLUMN_ACCOUNT_ID + " " + TYPE_TEXT + ", " +
             COLUMN_USER_ID + " " + TYPE_INTEGER + " " + NOT_NULL + ", " +
             COLUMN_LAST_VIEWED + " " + TYPE_LONG + " " + NOT_NULL + ", " +
             COLUMN_PAGE_NUM + " " + TYPE_INTEGER + " " + NOT_NULL + ", " +
-            COLUMN_PAGE_COUNT + " " + TYPE_INTEGER + " " + NOT_NULL + ");";
+            COLUMN_PAGE_COUNT + " " + TYPE_INTEGER + " " + NOT_NULL + ", " +
+            PRIMARY_KEY + "(" + COLUMN_REMOTE_PUB_ID + ", " + COLUMN_ACCOUNT_ID + ", " + COLUMN_USER_ID + "));";
 
     private static final String SQL_DROP_PUBPROG = "DROP TABLE " + TABLE_NAME_PROGRESS;
 
@@ -90,13 +91,18 @@ public class PdfViewerDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // There is no break, so cases fall through. From version 1 the progress table is created,
         // then dropped and created again. From version 2 it is rebuilt, and its earlier rows are
-        // lost. From 3 nothing runs.
+        // lost. From 3 it is rebuilt with the per-user key and its rows are copied over.
         switch(oldVersion) {
             case 1:
                 db.execSQL(SQL_CREATE_TABLE_PUBPROG);
             case 2:
                 db.execSQL(SQL_DROP_PUBPROG);
                 db.execSQL(SQL_CREATE_TABLE_PUBPROG);
+            case 3:
+                db.execSQL("ALTER TABLE " + TABLE_NAME_PROGRESS + " RENAME TO " + TABLE_NAME_PROGRESS + "_OLD");
+                db.execSQL(SQL_CREATE_TABLE_PUBPROG);
+                db.execSQL("INSERT INTO " + TABLE_NAME_PROGRESS + " SELECT * FROM " + TABLE_NAME_PROGRESS + "_OLD");
+                db.execSQL("DROP TABLE " + TABLE_NAME_PROGRESS + "_OLD");
         }
     }
 
@@ -152,7 +158,7 @@ public class PdfViewerDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        // Primary key
+        // Primary key, with the account and user below
         values.put(COLUMN_REMOTE_PUB_ID, publicationId);
         values.put(COLUMN_USER_ID, userId);
         values.put(COLUMN_ACCOUNT_ID, accountId);
@@ -160,8 +166,8 @@ public class PdfViewerDbHelper extends SQLiteOpenHelper {
         values.put(COLUMN_PAGE_NUM, pageNumber);
         values.put(COLUMN_PAGE_COUNT, pageCount);
 
-        // With REPLACE, an existing row for this publication is deleted and reinserted. The cast
-        // takes the row id as an int, and -1 signals an insert error.
+        // With REPLACE, an existing row for this publication, account and user is deleted and
+        // reinserted. The cast takes the row id as an int, and -1 signals an insert error.
         int rowId = (int) db.insertWithOnConflict(TABLE_NAME_PROGRESS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         // On an insert error, this update is a second attempt that overwrites the row keyed by
         // publication id.

@@ -39,6 +39,17 @@ public class PdfViewerDbHelperTest {
     }
 
     @Test
+    public void twoUsersReadingTheSamePublicationKeepTheirOwnProgress() {
+        db.saveReadingProgress("12", "acme", 7, 3, 10);
+        db.saveReadingProgress("12", "acme", 8, 6, 10);
+        db.saveReadingProgress("12", "nordic", 7, 9, 10);
+
+        assertEquals(3, db.getReadingProgress("12", "acme", 7).getPageNumber());
+        assertEquals(6, db.getReadingProgress("12", "acme", 8).getPageNumber());
+        assertEquals(9, db.getReadingProgress("12", "nordic", 7).getPageNumber());
+    }
+
+    @Test
     public void indexedPageTextIsReadBackUntilTheDocumentIsCleared() {
         db.savePage("doc", 2, "hello world");
         assertEquals("hello world", db.getPageText("doc", 2));
