@@ -10,9 +10,16 @@ import dk.lannerex.pdf.model.TextWord;
 class TextProcessor
 {
     private RectF rect = null;
-    private Paint paint;
-    private Canvas canvas;
-    private float scale;
+    private final Paint paint;
+    private final Canvas canvas;
+    private final float scale;
+    
+    TextProcessor(Canvas canvas, Paint paint, float scale)
+    {
+        this.canvas = canvas;
+        this.paint = paint;
+        this.scale = scale;
+    }
     
     void onStartLine()
     {
