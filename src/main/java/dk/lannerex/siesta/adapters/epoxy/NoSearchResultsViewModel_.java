@@ -21,8 +21,8 @@ import dk.lannerex.siesta.R;
 import java.util.BitSet;
 
 /**
- * Model for NoSearchResultsView. Description is its only attribute and must be set before the
- * model is added.
+ * Model for NoSearchResultsView. Description is its only attribute; without a setter call it is
+ * the no_results resource.
  */
 public class NoSearchResultsViewModel_ extends EpoxyModel<NoSearchResultsView>
     implements GeneratedModel<NoSearchResultsView>, NoSearchResultsViewModelBuilder {
@@ -36,8 +36,7 @@ public class NoSearchResultsViewModel_ extends EpoxyModel<NoSearchResultsView>
   private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(1);
 
   /**
-   * Starts with the no_results resource, but addTo still requires a setter call, so this default
-   * is only ever replaced, never shown unset.
+   * Starts with the no_results resource, which is shown when no setter is called.
    */
   private StringAttributeData description_StringAttributeData = new StringAttributeData(R.string.no_results);
 
@@ -45,10 +44,6 @@ public class NoSearchResultsViewModel_ extends EpoxyModel<NoSearchResultsView>
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
     addWithDebugValidation(controller);
-    // Checked after super.addTo, so the model is already added when this throws.
-    if (!assignedAttributes_epoxyGeneratedModel.get(0)) {
-      throw new IllegalStateException("A value is required for setDescription");
-    }
   }
 
   @Override
