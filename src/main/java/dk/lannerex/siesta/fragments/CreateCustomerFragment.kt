@@ -51,11 +51,11 @@ class CreateCustomerFragment : BaseFragment() {
         }
     }
 
-    override fun onPause() {
-        // Disposing on pause drops any in-flight create call, so neither handler touches a view or
-        // activity that may be going away. A request cancelled here leaves the button disabled.
+    override fun onDestroyView() {
+        // Disposing with the view drops any in-flight create call, so neither handler touches a
+        // view that is gone.
         createCustomerDisposable?.dispose()
-        super.onPause()
+        super.onDestroyView()
     }
 
     private fun createUser() {

@@ -38,7 +38,8 @@ public class CustomerTest extends AppTestCase {
         cart.findViewById(R.id.createCustomerButton).performClick();
         screen.pause();
         ShadowActivity.IntentForResult started = shadowOf(cart).getNextStartedActivityForResult();
-        CreateCustomerActivity create = Robolectric.buildActivity(CreateCustomerActivity.class, started.intent).setup().get();
+        ActivityController<CreateCustomerActivity> createScreen = Robolectric.buildActivity(CreateCustomerActivity.class, started.intent).setup();
+        CreateCustomerActivity create = createScreen.get();
         type(create, R.id.customerFirstNameTextInput, "Ida");
         type(create, R.id.customerLastNameTextInput, "Isaksen");
         type(create, R.id.customerEmailTextInput, "ida.isaksen.example");
@@ -55,7 +56,11 @@ public class CustomerTest extends AppTestCase {
         assertEquals(customers, server.getCustomers().size());
 
         type(create, R.id.customerEmailTextInput, "ida@isaksen.example");
+        // The customer is saved late, while the user has briefly left the screen.
+        server.delay("POST /api/v1/front/ecommerce/customers", 300, 0);
         create.findViewById(R.id.createUserButton).performClick();
+        createScreen.pause();
+        createScreen.resume();
         waitFor(create::isFinishing);
         JsonObject created = server.getCustomers().get(customers);
         assertEquals("ida@isaksen.example", created.get("email").getAsString());
