@@ -46,6 +46,12 @@ public class ShadowPdfiumText {
         }
     }
 
+    /** The page keeps its extracted text; only the handle is released. */
+    @Implementation
+    protected void textClosePage(long textPagePtr) {
+        NativeHandles.free(textPagePtr);
+    }
+
     @Implementation
     protected int textCountChars(long textPagePtr) {
         TextPage text = NativeHandles.get(textPagePtr);

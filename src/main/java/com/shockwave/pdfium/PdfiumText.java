@@ -32,6 +32,7 @@ public class PdfiumText {
         for (int i = 0; i < count; ++i) {
             boxes[i] = textGetCharBox(textPagePtr, i);
         }
+        textClosePage(textPagePtr);
         return boxes;
     }
 
@@ -42,6 +43,7 @@ public class PdfiumText {
         for (int i = 0; i < count; ++i) {
             chars[i] = (char) textGetUnicode(textPagePtr, i);
         }
+        textClosePage(textPagePtr);
         return chars;
     }
 
@@ -66,8 +68,9 @@ public class PdfiumText {
                                        pageHeight - charRect.bottom));
                 }
             }
-            // Closes the search handle once every match has been read.
+            // Closes the search handle once every match has been read, then the text page.
             textFindClose(searchHandle);
+            textClosePage(textPagePtr);
         }
         return rect.toArray(new RectF[rect.size()]);
     }
@@ -80,6 +83,7 @@ public class PdfiumText {
 
     /* Prepare information about all characters in a page. */
     private native long textLoadPage(long pagePtr);
+    private native void textClosePage(long textPagePtr);
 
     /* Search */
     private native long textFindStart(long textPagePtr, String query, long flags, int startIndex);
