@@ -65,6 +65,7 @@ public class FormFragment extends BaseFragment implements FormActionListener {
      */
     private static final int USE_CAMERA = 0;
     private static final int PICK_IMAGE = 1;
+    private static final String STATE_EDITING_FIELD_ID = "EditingFormFieldId";
 
     // local fragment data
     @BindView(R.id.formContainer)
@@ -101,7 +102,24 @@ public class FormFragment extends BaseFragment implements FormActionListener {
         // listen for image container touches
         formView.setFormActionListener(this);
         formContainer.addView(formView);
+
+        // Recreated while the camera or gallery was open: the field being edited is found again.
+        long editingFieldId = savedInstanceState == null ? -1 : savedInstanceState.getLong(STATE_EDITING_FIELD_ID, -1);
+        for (FormField field : form.getFields()) {
+            if (field.getId() == editingFieldId) {
+                editingFormField = field;
+                editingImageView = (ImageView) ((ViewGroup) ((ViewGroup) field.getViewContainer()).getChildAt(1)).getChildAt(0);
+            }
+        }
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (editingFormField != null) {
+            outState.putLong(STATE_EDITING_FIELD_ID, editingFormField.getId());
+        }
     }
 
     @Override

@@ -20,8 +20,10 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 
+import dk.lannerex.siesta.R;
 import dk.lannerex.siesta.managers.RealmManager;
 import dk.lannerex.siesta.models.forms.Form;
+import dk.lannerex.siesta.testing.AppDriver;
 import dk.lannerex.siesta.testing.FormsTestCase;
 
 import java.io.File;
@@ -31,6 +33,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -98,7 +101,10 @@ public class FormSubmitTest extends FormsTestCase {
     public void aPhotoIsTakenThroughTheFileProviderAndCanBeDeleted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         logIn();
-        FormActivity form = openForm(showFormList().get(), "Visit report");
+        Activity list = showFormList().get();
+        row(list, "Visit report").findViewById(R.id.gotoFormButtonWrapper).performClick();
+        ActivityController<FormActivity> screen = AppDriver.openStartedScreen(list, FormActivity.class);
+        FormActivity form = screen.get();
 
         uploadButton(form).performClick();
         choose(android.app.AlertDialog.BUTTON_NEGATIVE);
@@ -107,6 +113,8 @@ public class FormSubmitTest extends FormsTestCase {
         Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://dk.lannerex.omron.fileprovider/forms_images/Visitreport_Photoofthesite_8.jpg", target.toString());
         File photo = image(new File(form.getFilesDir(), "forms_images/Visitreport_Photoofthesite_8.jpg"));
+        // The system recreates the form while the camera app is in front.
+        form = screen.recreate().get();
         shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(Uri.fromFile(photo).toString(), answer(1, 7));
 

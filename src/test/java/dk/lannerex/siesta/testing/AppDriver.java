@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Steps the app's tests share: logging in through UserManager, following a started screen, reading a screen. */
 public final class AppDriver {
@@ -68,11 +69,16 @@ public final class AppDriver {
 
     /** The screen the given activity started last (waiting for it), which must be of the given class, created and resumed. */
     public static <T extends Activity> T openStarted(Activity from, Class<T> type) {
+        return openStartedScreen(from, type).get();
+    }
+
+    /** As openStarted, keeping the screen's controller so a test can have the system recreate it. */
+    public static <T extends Activity> ActivityController<T> openStartedScreen(Activity from, Class<T> type) {
         AppTestCase.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, next).setup();
         AppTestCase.waitFor(() -> true);
         return screen;
     }
