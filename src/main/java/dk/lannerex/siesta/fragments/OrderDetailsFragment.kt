@@ -90,10 +90,10 @@ class OrderDetailsFragment : BaseFragment() {
         orderItemEpoxyController.requestModelBuild()
     }
 
-    override fun onPause() {
-        // Disposing on pause drops an in-flight request, so its callbacks never run after the
-        // fragment is paused.
+    override fun onDestroyView() {
+        // Disposing with the view drops an in-flight request, so its callbacks never run after the
+        // list is gone.
         getOrderDisposable?.dispose()
-        super.onPause()
+        super.onDestroyView()
     }
 }
