@@ -123,6 +123,16 @@ public class StockLookupAutoCompleteSearch extends LinearLayout {
                                    // posted to the main looper, except inside the subscribe
                                    // callbacks, which run on whatever thread the client emits on.
                                    if (NetworkManager.getInstance(getContext()).isNetworkAccessible()) {
+                                       // Posted before the request is started, so the
+                                       // result, delivered on the main looper too, always comes
+                                       // after the fetching state.
+                                       new Handler(Looper.getMainLooper()).post(() -> {
+                                           showResultInfo(ResultInfoState.FETCHING);
+                                           resultsRecyclerView.setVisibility(GONE);
+                                           queryTimerProgressBar.setVisibility(GONE);
+                                           lookingForResults = true;
+                                           AnalyticsManager.getInstance().trackEvent("StockLookup", "StockLookupResult", query.toString(), 1L);
+                                       });
                                        disposable = ReactiveSiestaClient.Companion.getInstance()
                                                 .getProductsByQuery(query.toString())
                                                 .subscribe(products -> {
@@ -139,17 +149,6 @@ public class StockLookupAutoCompleteSearch extends LinearLayout {
                                                     hideKeyboard();
                                                     Snackbar.make(searchEditText, e.getMessage(), Snackbar.LENGTH_SHORT).show();
                                                 });
-
-                                       // Posted after the request is started, so a very fast
-                                       // result could be shown before this switches back to the
-                                       // fetching state.
-                                       new Handler(Looper.getMainLooper()).post(() -> {
-                                           showResultInfo(ResultInfoState.FETCHING);
-                                           resultsRecyclerView.setVisibility(GONE);
-                                           queryTimerProgressBar.setVisibility(GONE);
-                                           lookingForResults = true;
-                                           AnalyticsManager.getInstance().trackEvent("StockLookup", "StockLookupResult", query.toString(), 1L);
-                                       });
                                    } else {
                                        // Offline path reads the local store on the main thread,
                                        // with no fetching state shown.
