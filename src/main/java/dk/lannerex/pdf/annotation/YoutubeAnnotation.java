@@ -285,6 +285,10 @@ public class YoutubeAnnotation extends VideoAnnotation{
 
                 @Override
                 public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
+                    // The view detached before the player was ready, and its fragment is gone.
+                    if (playerFragment == null) {
+                        return;
+                    }
                     playerFragment.setUrl(url);
                     playerFragment.setActivePlayer(youTubePlayer);
 
