@@ -2,6 +2,7 @@ package dk.lannerex.pdf;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +16,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class PageMappingTest extends ReaderTestCase {
 
@@ -50,6 +52,19 @@ public class PageMappingTest extends ReaderTestCase {
         touchThumbnail(reader, 0);
         settleUntil(() -> doc.getDisplayedViewIndex() == 0);
         assertEquals("1 of 5", indicator(reader));
+    }
+
+    @Test
+    public void turningTheDeviceKeepsThePageBeingRead() throws Exception {
+        NappApplication.setPageMode(NappApplication.PageMode.AUTO);
+        NappPDFActivity reader = openReader(publicationIntent(pdf(5), "five", "Five pages").putExtra("KeyPageToDisplay", 2));
+        assertEquals("3 of 5", indicator(reader));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        Activity turned = controllers.get(reader).recreate().get();
+        settle();
+        assertEquals(1, docView(turned).getDisplayedViewIndex());
+        assertEquals("2-3 of 5", indicator(turned));
     }
 
     private static void touchThumbnail(NappPDFActivity reader, int page) {

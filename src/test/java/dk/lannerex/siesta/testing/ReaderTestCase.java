@@ -54,7 +54,7 @@ public abstract class ReaderTestCase extends AppTestCase {
     protected static final int USER_ID = 1;
     protected static final String ACCOUNT = "siestademo";
     protected Application app;
-    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+    protected final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void initReader() {
